@@ -1,0 +1,24 @@
+package com.zalrivan.conspy;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+/**
+ * The list is shared by reference with its creator; mutations on either side are visible to the
+ * other.
+ */
+public final class HandleNetworkFilters16ClickListener implements View.OnClickListener {
+    public final ConSpyActivity activity;
+    public final ArrayList list;
+
+    public HandleNetworkFilters16ClickListener(ConSpyActivity conSpyActivity, ArrayList arrayList) {
+        this.activity = conSpyActivity;
+        this.list = arrayList;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity._lambda$handleNetworkFilters$16$ConSpyActivity(this.list, view);
+    }
+}

@@ -1,0 +1,181 @@
+package com.zalrivan.conspy;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Patterns;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.zalrivan.conspy.global.Config;
+import com.zalrivan.conspy.object.LinkObject;
+
+import java.util.Calendar;
+
+/**
+ * Subclasses override webviewLoadUrl and onSubscription. initNavigation needs an Activity context.
+ */
+public class Navigation {
+
+    private void showAbout(Context context) {
+        // The about text is formatted with the version name and the current year as arguments.
+        new MaterialAlertDialogBuilder(context)
+                .setTitle(context.getString(R.string.about_title))
+                .setMessage(String.format(context.getString(R.string.about_detail), BuildConfig.VERSION_NAME, "" + Calendar.getInstance().get(Calendar.YEAR)))
+                .setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    private void onSubscribe(Context context) {
+        new MaterialAlertDialogBuilder(context)
+            .setTitle(context.getString(R.string.subscribe_title))
+            .setMessage(context.getString(R.string.subscribe_guide))
+            .setPositiveButton(android.R.string.ok, (dialog, which) -> onSubscription())
+            .setNegativeButton(android.R.string.cancel, null).show();
+    }
+
+    private String validatedUrl(String input) {
+        String validated = input;
+        if (!input.contains("http")) {
+            validated = "https://" + validated;
+        }
+        return validated;
+    }
+
+    /**
+     * The default does nothing. Searches load only if a subclass overrides this.
+     */
+    protected void webviewLoadUrl(String url) {
+        // needs to be overridden
+    }
+
+    protected void onSubscription() {
+      // needs to be overridden
+    }
+
+    void initNavigation(Context context) {
+        // The cast throws unless context is an Activity.
+        final Activity currentActivity = ((Activity) context);
+        final EditText url = currentActivity.findViewById(R.id.navi_url);
+        final ImageButton menu = currentActivity.findViewById(R.id.navi);
+        final RelativeLayout naviMenu = currentActivity.findViewById(R.id.navi_menu);
+        MaterialButton bookmarkBtn = currentActivity.findViewById(R.id.navi_add_bookmark);
+        MaterialButton bookmarks = currentActivity.findViewById(R.id.navi_bookmarks);
+        MaterialButton history = currentActivity.findViewById(R.id.navi_history);
+        MaterialButton share = currentActivity.findViewById(R.id.navi_share);
+        MaterialButton subscribeBtn = currentActivity.findViewById(R.id.navi_subscribe);
+        MaterialButton unsubscribeBtn = currentActivity.findViewById(R.id.navi_cancel_subscribe);
+        MaterialButton about = currentActivity.findViewById(R.id.navi_about);
+
+        // Visibility is read from Config.IS_SUBSCRIBED only here, so later changes show only after
+        // another initNavigation call.
+        subscribeBtn.setVisibility(Config.IS_SUBSCRIBED ? View.GONE : View.VISIBLE);
+        unsubscribeBtn.setVisibility(Config.IS_SUBSCRIBED ? View.VISIBLE : View.GONE);
+
+        menu.setOnClickListener(v -> naviMenu.setVisibility(View.VISIBLE));
+        about.setOnClickListener(v -> {
+            naviMenu.setVisibility(View.GONE);
+            showAbout(context);
+        });
+        // Tapping outside the buttons closes the menu.
+        naviMenu.setOnClickListener(v -> naviMenu.setVisibility(View.GONE));
+        subscribeBtn.setOnClickListener(view -> {
+            onSubscribe(context);
+            naviMenu.setVisibility(View.GONE);
+        });
+
+        final WebView mainWebview = currentActivity.findViewById(R.id.webview);
+        bookmarkBtn.setOnClickListener(v -> {
+            LinkObject item = new LinkObject();
+            item.title = mainWebview.getTitle();
+            item.url = mainWebview.getUrl();
+            LinkObject.saveBookmark(context, item);
+            Toast.makeText(context, context.getString(R.string.bookmark_added), Toast.LENGTH_SHORT).show();
+
+            naviMenu.setVisibility(View.GONE);
+        });
+
+        bookmarks.setOnClickListener(v -> {
+            FragmentTransaction fragmentTransaction = ConSpyActivity.fragmentManager.beginTransaction();
+            LinkFragment linkFragment = new LinkFragment();
+            linkFragment.setData(LinkObject.getBookmark(context), context.getString(R.string.bookmark_title));
+            // The tag "bookmark" must match LinkFragment's lowercased title lookup, or its back
+            // button cannot remove it.
+            fragmentTransaction.add(R.id.modal_viewer, linkFragment, "bookmark");
+            fragmentTransaction.commit();
+
+            naviMenu.setVisibility(View.GONE);
+        });
+
+        history.setOnClickListener(v -> {
+            FragmentTransaction fragmentTransaction = ConSpyActivity.fragmentManager.beginTransaction();
+            LinkFragment linkFragment = new LinkFragment();
+            linkFragment.setData(LinkObject.getHistory(context), context.getString(R.string.history_title));
+            // The tag "history" must match LinkFragment's lowercased title lookup.
+            fragmentTransaction.add(R.id.modal_viewer, linkFragment, "history");
+            fragmentTransaction.commit();
+
+            naviMenu.setVisibility(View.GONE);
+        });
+
+        share.setOnClickListener(v -> {
+            Intent share1 = new Intent(Intent.ACTION_SEND);
+            share1.setType("text/plain");
+            String url1 = mainWebview.getUrl();
+            share1.putExtra(Intent.EXTRA_SUBJECT, mainWebview.getTitle());
+            share1.putExtra(Intent.EXTRA_TEXT, url1);
+            context.startActivity(Intent.createChooser(share1, context.getString(R.string.share_via)));
+
+            naviMenu.setVisibility(View.GONE);
+        });
+
+        // search
+        url.setOnEditorActionListener((v, actionId, event) -> {
+            // Only the Go action is handled. Returning false leaves other actions to the default
+            // behavior.
+            if (actionId == EditorInfo.IME_ACTION_GO) {
+                url.clearFocus();
+                String search = v.getText().toString();
+                // Text that Patterns.WEB_URL accepts loads as a URL. Anything else is appended to
+                // the search prefix.
+                boolean isUrl = Patterns.WEB_URL.matcher(search).matches();
+                String finalToLoad = isUrl ? validatedUrl(search) : context.getString(R.string.google_search) + search;
+                // The keyboard is hidden before loading so it does not cover the page.
+                InputMethodManager imm =
+                        (InputMethodManager) context.getSystemService(
+                                Context.INPUT_METHOD_SERVICE);
+                imm.hideSoftInputFromWindow(
+                        url.getWindowToken(), 0);
+                webviewLoadUrl(finalToLoad);
+                return true;
+            }
+            return false;
+        });
+
+        unsubscribeBtn.setOnClickListener(v -> {
+            String url12 = context.getString(R.string.unsubscribe_url);
+            try {
+                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url12));
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                // Chrome is tried first. If it is missing, the plain intent lets the system pick a
+                // handler.
+                i.setPackage("com.android.chrome");
+                context.startActivity(i);
+            } catch (ActivityNotFoundException exception) {
+                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url12));
+                context.startActivity(i);
+            }
+        });
+    }
+}

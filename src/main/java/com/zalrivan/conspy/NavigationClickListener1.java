@@ -1,0 +1,25 @@
+package com.zalrivan.conspy;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+/**
+ * Argument order is layout, then context, unlike listener 3; it must match the handler signature.
+ */
+public final class NavigationClickListener1 implements View.OnClickListener {
+    public final Navigation navigation;
+    public final RelativeLayout layout;
+    public final Context context;
+
+    public NavigationClickListener1(Navigation navigation, RelativeLayout relativeLayout, Context context) {
+        this.navigation = navigation;
+        this.layout = relativeLayout;
+        this.context = context;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.navigation._lambda$initNavigation$1$Navigation(this.layout, this.context, view);
+    }
+}

@@ -1,0 +1,20 @@
+package com.zalrivan.conspy;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Holds only a context, passed with the clicked view to a static handler.
+ */
+public final class NavigationContextClickListener9 implements View.OnClickListener {
+    public final Context context;
+
+    public NavigationContextClickListener9(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Navigation._lambda$initNavigation$9(this.context, view);
+    }
+}

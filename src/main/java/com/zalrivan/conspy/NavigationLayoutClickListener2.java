@@ -1,0 +1,20 @@
+package com.zalrivan.conspy;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+/**
+ * Static target receiving only the captured layout and the clicked view.
+ */
+public final class NavigationLayoutClickListener2 implements View.OnClickListener {
+    public final RelativeLayout layout;
+
+    public NavigationLayoutClickListener2(RelativeLayout relativeLayout) {
+        this.layout = relativeLayout;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Navigation._lambda$initNavigation$2(this.layout, view);
+    }
+}

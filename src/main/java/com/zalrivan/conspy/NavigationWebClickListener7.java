@@ -1,0 +1,26 @@
+package com.zalrivan.conspy;
+
+import android.content.Context;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+
+/**
+ * Holds the WebView, context and layout; order must match _lambda$initNavigation$7.
+ */
+public final class NavigationWebClickListener7 implements View.OnClickListener {
+    public final WebView webView;
+    public final Context context;
+    public final RelativeLayout layout;
+
+    public NavigationWebClickListener7(WebView webView, Context context, RelativeLayout relativeLayout) {
+        this.webView = webView;
+        this.context = context;
+        this.layout = relativeLayout;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Navigation._lambda$initNavigation$7(this.webView, this.context, this.layout, view);
+    }
+}

@@ -1,0 +1,20 @@
+package com.zalrivan.conspy;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PriceChangeConfirmationListener;
+
+/**
+ * Captures nothing, so one shared instance serves every call; the private constructor keeps it the
+ * only one.
+ */
+public final class PriceChangeConfirmationNullListener implements PriceChangeConfirmationListener {
+    public static final PriceChangeConfirmationNullListener INSTANCE = new PriceChangeConfirmationNullListener();
+
+    private PriceChangeConfirmationNullListener() {
+    }
+
+    @Override
+    public final void onPriceChangeConfirmationResult(BillingResult billingResult) {
+        ConSpyActivity._lambda$null$3(billingResult);
+    }
+}

@@ -1,0 +1,20 @@
+package com.zalrivan.conspy;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+/**
+ * Static target receiving the captured layout and the clicked view.
+ */
+public final class RequestDetailLayoutClickListener3 implements View.OnClickListener {
+    public final RelativeLayout layout;
+
+    public RequestDetailLayoutClickListener3(RelativeLayout relativeLayout) {
+        this.layout = relativeLayout;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        RequestDetailFragment._lambda$onViewCreated$3(this.layout, view);
+    }
+}

@@ -1,0 +1,20 @@
+package com.zalrivan.conspy;
+
+import android.view.View;
+import android.webkit.WebView;
+
+/**
+ * Static target; only the captured WebView and the clicked view are passed.
+ */
+public final class RequestDetailWebClickListener implements View.OnClickListener {
+    public final WebView webView;
+
+    public RequestDetailWebClickListener(WebView webView) {
+        this.webView = webView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        RequestDetailFragment._lambda$onViewCreated$0(this.webView, view);
+    }
+}

@@ -1,0 +1,22 @@
+package com.zalrivan.conspy;
+
+import android.view.View;
+import android.widget.EditText;
+
+/**
+ * The edit text is captured once; its current content is available to the handler at click time.
+ */
+public final class StorageEditClickListener1 implements View.OnClickListener {
+    public final StorageEditFragment fragment;
+    public final EditText editText;
+
+    public StorageEditClickListener1(StorageEditFragment storageEditFragment, EditText editText) {
+        this.fragment = storageEditFragment;
+        this.editText = editText;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.fragment._lambda$onViewCreated$1$StorageEditFragment(this.editText, view);
+    }
+}

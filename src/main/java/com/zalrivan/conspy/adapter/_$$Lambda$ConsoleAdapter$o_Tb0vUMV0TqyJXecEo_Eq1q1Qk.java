@@ -1,0 +1,23 @@
+package com.zalrivan.conspy.adapter;
+
+import android.view.View;
+
+import com.zalrivan.conspy.object.ConsoleObject;
+
+// Long-click listener for a console item, forwarded to ConsoleAdapter
+public final class _$$Lambda$ConsoleAdapter$o_Tb0vUMV0TqyJXecEo_Eq1q1Qk implements View.OnLongClickListener {
+    public final ConsoleAdapter adapter;
+    public final ConsoleObject object;
+
+    public _$$Lambda$ConsoleAdapter$o_Tb0vUMV0TqyJXecEo_Eq1q1Qk(ConsoleAdapter adapter, ConsoleObject object) {
+        this.adapter = adapter;
+        this.object = object;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        // The adapter's result is returned as is; true consumes the long press, so no ordinary
+        // click follows it.
+        return adapter._lambda$onBindViewHolder$0$ConsoleAdapter(object, view);
+    }
+}

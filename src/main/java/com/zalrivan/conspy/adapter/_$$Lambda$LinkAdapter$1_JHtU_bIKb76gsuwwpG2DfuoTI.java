@@ -1,0 +1,25 @@
+package com.zalrivan.conspy.adapter;
+
+import android.view.View;
+
+import com.zalrivan.conspy.object.LinkObject;
+
+// Click listener for a link item, forwarded to LinkAdapter
+public final class _$$Lambda$LinkAdapter$1_JHtU_bIKb76gsuwwpG2DfuoTI implements View.OnClickListener {
+    public final LinkAdapter adapter;
+    public final LinkObject object;
+
+    public _$$Lambda$LinkAdapter$1_JHtU_bIKb76gsuwwpG2DfuoTI(LinkAdapter adapter, LinkObject object) {
+        this.adapter = adapter;
+        this.object = object;
+    }
+
+    /**
+     * Each instance holds one link item, and every click passes that same object along with the
+     * clicked view.
+     */
+    @Override
+    public final void onClick(View view) {
+        adapter._lambda$onBindViewHolder$0$LinkAdapter(object, view);
+    }
+}

@@ -1,0 +1,25 @@
+package com.zalrivan.conspy.adapter;
+
+import android.view.View;
+
+import com.zalrivan.conspy.object.LinkObject;
+
+// Long-click listener for a link item, forwarded to LinkAdapter
+public final class _$$Lambda$LinkAdapter$LocLYvBVZj9l_yhRUYRx13_umKM implements View.OnLongClickListener {
+    public final LinkAdapter adapter;
+    public final LinkObject object;
+
+    public _$$Lambda$LinkAdapter$LocLYvBVZj9l_yhRUYRx13_umKM(LinkAdapter adapter, LinkObject object) {
+        this.adapter = adapter;
+        this.object = object;
+    }
+
+    /**
+     * The return value comes straight from the adapter; returning true consumes the long press and
+     * suppresses the click.
+     */
+    @Override
+    public final boolean onLongClick(View view) {
+        return adapter._lambda$onBindViewHolder$1$LinkAdapter(object, view);
+    }
+}

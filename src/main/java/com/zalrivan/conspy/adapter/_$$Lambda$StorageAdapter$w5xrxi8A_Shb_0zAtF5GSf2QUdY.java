@@ -1,0 +1,21 @@
+package com.zalrivan.conspy.adapter;
+
+import android.view.View;
+
+// Click listener for a storage item, forwarded to StorageAdapter
+public final class _$$Lambda$StorageAdapter$w5xrxi8A_Shb_0zAtF5GSf2QUdY implements View.OnClickListener {
+    public final StorageAdapter adapter;
+
+    public _$$Lambda$StorageAdapter$w5xrxi8A_Shb_0zAtF5GSf2QUdY(StorageAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    /**
+     * Unlike the long-click listener, no item is captured here; the handler receives only the
+     * clicked view.
+     */
+    @Override
+    public final void onClick(View view) {
+        adapter._lambda$onBindViewHolder$1$StorageAdapter(view);
+    }
+}

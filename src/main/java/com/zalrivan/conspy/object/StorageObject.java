@@ -1,0 +1,67 @@
+package com.zalrivan.conspy.object;
+
+import android.webkit.CookieManager;
+
+import com.google.gson.JsonObject;
+import com.zalrivan.conspy.global.Config;
+import com.zalrivan.conspy.global.Constant;
+
+import java.util.ArrayList;
+
+public class StorageObject {
+    public String key;
+    public String value;
+    public String type;
+
+    /**
+     * Scans the whole list, so with duplicate keys the last match wins. Returns null when nothing
+     * matches.
+     */
+    public static StorageObject getItemByKey(ArrayList<StorageObject> objects, String key) {
+        StorageObject item = null;
+        for (StorageObject object: objects) {
+            if (object.key.equals(key)) {
+                item = object;
+            }
+        }
+        return item;
+    }
+
+    public static ArrayList<StorageObject> getStorage(JsonObject json, String type) {
+        ArrayList<StorageObject> objects = new ArrayList<>();
+        for (String key : json.keySet()) {
+            StorageObject storage = new StorageObject();
+            storage.key = key;
+            // Each value must be a JSON primitive, because getAsString throws for objects, arrays
+            // and JSON null.
+            storage.value = json.get(key).getAsString();
+            storage.type = type;
+            objects.add(storage);
+        }
+        return objects;
+    }
+
+    public static ArrayList<StorageObject> getCookies(String url) {
+        ArrayList<StorageObject> objects = new ArrayList<>();
+
+        CookieManager cookieManager = CookieManager.getInstance();
+        String cookies = cookieManager.getCookie(url);
+        // getCookie gives null when the url has no cookies, and the result is then an empty list.
+        if (cookies != null) {
+            String[] array = cookies.split(Config.REGEX_COOKIE);
+            for (String str : array) {
+                String[] key = str.trim().split(Config.REGEX_COOKIE_VAL);
+                // Parts with no ':' are skipped. Key and value are the first two pieces of the
+                // split.
+                if (key.length > 1) {
+                    StorageObject object = new StorageObject();
+                    object.key = key[0];
+                    object.value = key[1];
+                    object.type = Constant.VAR.TYPE_COOKIE;
+                    objects.add(object);
+                }
+            }
+        }
+        return objects;
+    }
+}
