@@ -113,7 +113,15 @@ public class ConsoleDetailFragment extends Fragment {
         message.setText(msg);
         source.setText(url + ":" + line);
 
-        backBtn.setOnClickListener(v -> {
+        backBtn.setOnClickListener(new ConsoleDetailWebViewClickListener(webView));
+
+        // Tapping the backdrop acts like the back button.
+        detailRoot.setOnClickListener(new ConsoleDetailButtonClickListener(backBtn));
+
+        searchBtn.setOnClickListener(new ConsoleDetailClickListener(this));
+    }
+
+    static void _lambda$onViewCreated$0(WebView webView, View v) {
             // Loading stops before removal, so a late onPageFinished does not run against a
             // removed view.
             webView.stopLoading();
@@ -126,12 +134,13 @@ public class ConsoleDetailFragment extends Fragment {
                 fragmentTransaction.remove(fragment);
                 fragmentTransaction.commit();
             }
-        });
+    }
 
-        // Tapping the backdrop acts like the back button.
-        detailRoot.setOnClickListener(v -> backBtn.callOnClick());
+    static void _lambda$onViewCreated$1(MaterialButton backBtn, View v) {
+        backBtn.callOnClick();
+    }
 
-        searchBtn.setOnClickListener(v -> {
+    void _lambda$onViewCreated$2$ConsoleDetailFragment(View v) {
             String url = getString(R.string.google_search) + msg;
             try {
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -144,6 +153,5 @@ public class ConsoleDetailFragment extends Fragment {
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(i);
             }
-        });
     }
 }

@@ -1,6 +1,7 @@
 package com.zalrivan.conspy;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,20 +47,7 @@ public class LinkFragment extends Fragment {
                     .setTitle(getString(R.string.delete_bookmark))
                     .setMessage(item.title + "\n\n" + getString(R.string.delete_message))
                     .setIcon(android.R.drawable.ic_dialog_alert)
-                    .setPositiveButton(android.R.string.ok, (dialog, which) -> {
-                        // The loop runs over a copy so that removing from currentData does not
-                        // break the iteration. Every entry with the same url is removed, so
-                        // duplicates go together.
-                        ArrayList<LinkObject> data = new ArrayList<>(currentData);
-                        for (LinkObject link : data)
-                            if (link.url.equals(item.url))
-                                currentData.remove(link);
-
-                        // The trimmed list is saved first, then the adapter shows it.
-                        LinkObject.saveCurrentBookmarks(getActivity(), currentData);
-                        linkAdapter.updateData(currentData);
-                        Toast.makeText(getActivity(), getString(R.string.delete_bookmark_complete), Toast.LENGTH_SHORT).show();
-                    })
+                    .setPositiveButton(android.R.string.ok, new DeleteBookmarkDialogListener(this, item))
                     .setNegativeButton(android.R.string.cancel, null).show();
         }
     }
@@ -127,16 +115,7 @@ public class LinkFragment extends Fragment {
             linkList.setVisibility(View.GONE);
         }
 
-        backBtn.setOnClickListener(v -> {
-            FragmentTransaction fragmentTransaction = ConSpyActivity.fragmentManager.beginTransaction();
-            // The lowercased title must equal the tag the list was added under ("bookmark" or
-            // "history"). Otherwise back does nothing.
-            Fragment fragment = ConSpyActivity.fragmentManager.findFragmentByTag(currentType.toLowerCase());
-            if (fragment != null) {
-                fragmentTransaction.remove(fragment);
-                fragmentTransaction.commit();
-            }
-        });
+        backBtn.setOnClickListener(new LinkFragmentClickListener(this));
     }
 
     /**
@@ -147,5 +126,31 @@ public class LinkFragment extends Fragment {
     void setData(ArrayList<LinkObject> data, String type) {
         currentData = data;
         currentType = type;
+    }
+
+    void _lambda$onViewCreated$0$LinkFragment(View v) {
+            FragmentTransaction fragmentTransaction = ConSpyActivity.fragmentManager.beginTransaction();
+            // The lowercased title must equal the tag the list was added under ("bookmark" or
+            // "history"). Otherwise back does nothing.
+            Fragment fragment = ConSpyActivity.fragmentManager.findFragmentByTag(currentType.toLowerCase());
+            if (fragment != null) {
+                fragmentTransaction.remove(fragment);
+                fragmentTransaction.commit();
+            }
+    }
+
+    void _lambda$deleteBookmark$1$LinkFragment(LinkObject item, DialogInterface dialog, int which) {
+                        // The loop runs over a copy so that removing from currentData does not
+                        // break the iteration. Every entry with the same url is removed, so
+                        // duplicates go together.
+                        ArrayList<LinkObject> data = new ArrayList<>(currentData);
+                        for (LinkObject link : data)
+                            if (link.url.equals(item.url))
+                                currentData.remove(link);
+
+                        // The trimmed list is saved first, then the adapter shows it.
+                        LinkObject.saveCurrentBookmarks(getActivity(), currentData);
+                        linkAdapter.updateData(currentData);
+                        Toast.makeText(getActivity(), getString(R.string.delete_bookmark_complete), Toast.LENGTH_SHORT).show();
     }
 }

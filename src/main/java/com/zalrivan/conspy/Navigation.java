@@ -3,9 +3,11 @@ package com.zalrivan.conspy;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Patterns;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -13,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentTransaction;
@@ -41,7 +44,7 @@ public class Navigation {
         new MaterialAlertDialogBuilder(context)
             .setTitle(context.getString(R.string.subscribe_title))
             .setMessage(context.getString(R.string.subscribe_guide))
-            .setPositiveButton(android.R.string.ok, (dialog, which) -> onSubscription())
+            .setPositiveButton(android.R.string.ok, new NavigationSubscribeDialogListener(this))
             .setNegativeButton(android.R.string.cancel, null).show();
     }
 
@@ -83,20 +86,43 @@ public class Navigation {
         subscribeBtn.setVisibility(Config.IS_SUBSCRIBED ? View.GONE : View.VISIBLE);
         unsubscribeBtn.setVisibility(Config.IS_SUBSCRIBED ? View.VISIBLE : View.GONE);
 
-        menu.setOnClickListener(v -> naviMenu.setVisibility(View.VISIBLE));
-        about.setOnClickListener(v -> {
-            naviMenu.setVisibility(View.GONE);
-            showAbout(context);
-        });
+        menu.setOnClickListener(new NavigationLayoutClickListener0(naviMenu));
+        about.setOnClickListener(new NavigationClickListener1(this, naviMenu, context));
         // Tapping outside the buttons closes the menu.
-        naviMenu.setOnClickListener(v -> naviMenu.setVisibility(View.GONE));
-        subscribeBtn.setOnClickListener(view -> {
-            onSubscribe(context);
-            naviMenu.setVisibility(View.GONE);
-        });
+        naviMenu.setOnClickListener(new NavigationLayoutClickListener2(naviMenu));
+        subscribeBtn.setOnClickListener(new NavigationClickListener3(this, context, naviMenu));
 
         final WebView mainWebview = currentActivity.findViewById(R.id.webview);
-        bookmarkBtn.setOnClickListener(v -> {
+        bookmarkBtn.setOnClickListener(new NavigationWebClickListener4(mainWebview, context, naviMenu));
+        bookmarks.setOnClickListener(new NavigationLayoutClickListener5(context, naviMenu));
+        history.setOnClickListener(new NavigationContextClickListener(context, naviMenu));
+        share.setOnClickListener(new NavigationWebClickListener7(mainWebview, context, naviMenu));
+
+        // search
+        url.setOnEditorActionListener(new NavigationEditorActionListener(this, url, context));
+
+        unsubscribeBtn.setOnClickListener(new NavigationContextClickListener9(context));
+    }
+
+    static void _lambda$initNavigation$0(RelativeLayout naviMenu, View v) {
+        naviMenu.setVisibility(View.VISIBLE);
+    }
+
+    void _lambda$initNavigation$1$Navigation(RelativeLayout naviMenu, Context context, View v) {
+            naviMenu.setVisibility(View.GONE);
+            showAbout(context);
+    }
+
+    static void _lambda$initNavigation$2(RelativeLayout naviMenu, View v) {
+        naviMenu.setVisibility(View.GONE);
+    }
+
+    void _lambda$initNavigation$3$Navigation(Context context, RelativeLayout naviMenu, View view) {
+            onSubscribe(context);
+            naviMenu.setVisibility(View.GONE);
+    }
+
+    static void _lambda$initNavigation$4(WebView mainWebview, Context context, RelativeLayout naviMenu, View v) {
             LinkObject item = new LinkObject();
             item.title = mainWebview.getTitle();
             item.url = mainWebview.getUrl();
@@ -104,9 +130,9 @@ public class Navigation {
             Toast.makeText(context, context.getString(R.string.bookmark_added), Toast.LENGTH_SHORT).show();
 
             naviMenu.setVisibility(View.GONE);
-        });
+    }
 
-        bookmarks.setOnClickListener(v -> {
+    static void _lambda$initNavigation$5(Context context, RelativeLayout naviMenu, View v) {
             FragmentTransaction fragmentTransaction = ConSpyActivity.fragmentManager.beginTransaction();
             LinkFragment linkFragment = new LinkFragment();
             linkFragment.setData(LinkObject.getBookmark(context), context.getString(R.string.bookmark_title));
@@ -116,9 +142,9 @@ public class Navigation {
             fragmentTransaction.commit();
 
             naviMenu.setVisibility(View.GONE);
-        });
+    }
 
-        history.setOnClickListener(v -> {
+    static void _lambda$initNavigation$6(Context context, RelativeLayout naviMenu, View v) {
             FragmentTransaction fragmentTransaction = ConSpyActivity.fragmentManager.beginTransaction();
             LinkFragment linkFragment = new LinkFragment();
             linkFragment.setData(LinkObject.getHistory(context), context.getString(R.string.history_title));
@@ -127,9 +153,9 @@ public class Navigation {
             fragmentTransaction.commit();
 
             naviMenu.setVisibility(View.GONE);
-        });
+    }
 
-        share.setOnClickListener(v -> {
+    static void _lambda$initNavigation$7(WebView mainWebview, Context context, RelativeLayout naviMenu, View v) {
             Intent share1 = new Intent(Intent.ACTION_SEND);
             share1.setType("text/plain");
             String url1 = mainWebview.getUrl();
@@ -138,10 +164,9 @@ public class Navigation {
             context.startActivity(Intent.createChooser(share1, context.getString(R.string.share_via)));
 
             naviMenu.setVisibility(View.GONE);
-        });
+    }
 
-        // search
-        url.setOnEditorActionListener((v, actionId, event) -> {
+    boolean _lambda$initNavigation$8$Navigation(EditText url, Context context, TextView v, int actionId, KeyEvent event) {
             // Only the Go action is handled. Returning false leaves other actions to the default
             // behavior.
             if (actionId == EditorInfo.IME_ACTION_GO) {
@@ -161,9 +186,9 @@ public class Navigation {
                 return true;
             }
             return false;
-        });
+    }
 
-        unsubscribeBtn.setOnClickListener(v -> {
+    static void _lambda$initNavigation$9(Context context, View v) {
             String url12 = context.getString(R.string.unsubscribe_url);
             try {
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url12));
@@ -176,6 +201,9 @@ public class Navigation {
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url12));
                 context.startActivity(i);
             }
-        });
+    }
+
+    void _lambda$onSubscribe$10$Navigation(DialogInterface dialog, int which) {
+        onSubscription();
     }
 }

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
@@ -150,32 +149,10 @@ public class RequestDetailFragment extends Fragment {
             codeLoading.setVisibility(View.VISIBLE);
             webViewWrap.setVisibility(View.GONE);
             codeView.setVisibility(View.GONE);
-            webView.setWebViewClient(new WebViewClient() {
-                @Override
-                public void onPageFinished(WebView view, String url) {
-                    // The page can finish after the fragment is detached, when getActivity()
-                    // returns null.
-                    if (getActivity() != null) {
-                        getActivity().runOnUiThread(() -> {
-                            codeLoading.setVisibility(View.GONE);
-                            webViewWrap.setVisibility(View.VISIBLE);
-                        });
-                    }
-                }
-            });
+            webView.setWebViewClient(new RequestDetailFragment$1(this, codeLoading, webViewWrap));
 
-            detail.setOnClickListener(v -> {
-                // Stops any viewer load still running before the fragment is removed. If no
-                // fragment is tagged "request", nothing is committed.
-                webView.stopLoading();
-                FragmentTransaction ft = ConSpyActivity.fragmentManager.beginTransaction();
-                Fragment prev = ConSpyActivity.fragmentManager.findFragmentByTag("request");
-                if (prev != null) {
-                    ft.remove(prev);
-                    ft.commit();
-                }
-            });
-            backButton.setOnClickListener(v -> detail.callOnClick());
+            detail.setOnClickListener(new RequestDetailWebClickListener(webView));
+            backButton.setOnClickListener(new RequestDetailLayoutClickListener1(detail));
 
             boolean isImage = false;
 
@@ -268,7 +245,39 @@ public class RequestDetailFragment extends Fragment {
                 }
                 // Lambdas need an effectively final copy of the flag.
                 final boolean finalIsResponseJson = isResponseJson;
-                previewButton.setOnClickListener(v -> {
+                previewButton.setOnClickListener(new RequestDetailClickListener2(this, previewView, codeView, codeLoading, finalIsResponseJson, webView));
+                // Tapping the overlay or the code back button hides the preview. The page stays
+                // loaded in the WebView.
+                previewView.setOnClickListener(new RequestDetailLayoutClickListener3(previewView));
+                codeBackButton.setOnClickListener(new RequestDetailLayoutClickListener4(previewView));
+            }
+
+            RecyclerView mRecyclerView = view.findViewById(R.id.detail_list);
+            LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
+            RequestDetailAdapter mAdapter = new RequestDetailAdapter(mList, R.layout.detail_item);
+
+            mRecyclerView.setLayoutManager(mLayoutManager);
+            mRecyclerView.setAdapter(mAdapter);
+        }
+    }
+
+    static void _lambda$onViewCreated$0(WebView webView, View v) {
+                // Stops any viewer load still running before the fragment is removed. If no
+                // fragment is tagged "request", nothing is committed.
+                webView.stopLoading();
+                FragmentTransaction ft = ConSpyActivity.fragmentManager.beginTransaction();
+                Fragment prev = ConSpyActivity.fragmentManager.findFragmentByTag("request");
+                if (prev != null) {
+                    ft.remove(prev);
+                    ft.commit();
+                }
+    }
+
+    static void _lambda$onViewCreated$1(RelativeLayout detail, View v) {
+        detail.callOnClick();
+    }
+
+    void _lambda$onViewCreated$2$RequestDetailFragment(RelativeLayout previewView, RelativeLayout codeView, ProgressBar codeLoading, boolean finalIsResponseJson, WebView webView, View v) {
                     previewView.setVisibility(View.VISIBLE);
                     codeView.setVisibility(View.VISIBLE);
                     codeLoading.setVisibility(View.VISIBLE);
@@ -302,19 +311,13 @@ public class RequestDetailFragment extends Fragment {
 
                     // Sends the form fields as a POST body to the viewer link.
                     webView.postUrl(codeViewerLink, postData.getBytes());
-                });
-                // Tapping the overlay or the code back button hides the preview. The page stays
-                // loaded in the WebView.
-                previewView.setOnClickListener(v -> previewView.setVisibility(View.GONE));
-                codeBackButton.setOnClickListener(v -> previewView.callOnClick());
-            }
+    }
 
-            RecyclerView mRecyclerView = view.findViewById(R.id.detail_list);
-            LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
-            RequestDetailAdapter mAdapter = new RequestDetailAdapter(mList, R.layout.detail_item);
+    static void _lambda$onViewCreated$3(RelativeLayout previewView, View v) {
+        previewView.setVisibility(View.GONE);
+    }
 
-            mRecyclerView.setLayoutManager(mLayoutManager);
-            mRecyclerView.setAdapter(mAdapter);
-        }
+    static void _lambda$onViewCreated$4(RelativeLayout previewView, View v) {
+        previewView.callOnClick();
     }
 }

@@ -101,27 +101,33 @@ public class StorageEditFragment extends Fragment {
         storageVal.setText(this.val);
 
         // Tapping outside the card closes the fragment without reporting anything.
-        storageRoot.setOnClickListener(v -> {
+        storageRoot.setOnClickListener(StorageEditNullClickListener.INSTANCE);
+        deleteBtn.setOnClickListener(new StorageEditClickListener1(this, storageVal));
+        saveBtn.setOnClickListener(new StorageEditClickListener2(this, storageVal));
+    }
+
+    static void _lambda$onViewCreated$0(View v) {
             FragmentTransaction ft = ConSpyActivity.fragmentManager.beginTransaction();
             Fragment prev = ConSpyActivity.fragmentManager.findFragmentByTag("detail_storage");
             if (prev != null) {
                 ft.remove(prev);
                 ft.commit();
             }
-        });
-        deleteBtn.setOnClickListener(v -> {
+    }
+
+    void _lambda$onViewCreated$1$StorageEditFragment(EditText storageVal, View v) {
             storageVal.clearFocus();
             // commit() is asynchronous, so the view is still attached when the callback reads
             // storageVal below.
             removeFragment();
             // A delete always reports a null value.
             passData("delete", this.type, this.key, null);
-        });
-        saveBtn.setOnClickListener(v -> {
+    }
+
+    void _lambda$onViewCreated$2$StorageEditFragment(EditText storageVal, View v) {
             storageVal.clearFocus();
             removeFragment();
             passData("save", this.type, this.key, storageVal.getText().toString());
-        });
     }
 
     /**

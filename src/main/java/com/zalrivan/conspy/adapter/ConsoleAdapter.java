@@ -113,8 +113,8 @@ public class ConsoleAdapter extends RecyclerView.Adapter<ConsoleAdapter.ViewHold
 
             // Tap handlers are only attached to rows whose message has a source id.
             if (consoleObject.console.sourceId() != null) {
-                holder.root.setOnLongClickListener(v -> onConsoleLongClick(consoleObject, v));
-                holder.root.setOnClickListener(v -> onConsoleClick(consoleObject, v));
+                holder.root.setOnLongClickListener(new _$$Lambda$ConsoleAdapter$o_Tb0vUMV0TqyJXecEo_Eq1q1Qk(this, consoleObject));
+                holder.root.setOnClickListener(new _$$Lambda$ConsoleAdapter$Sx5zXTenUAoLE_EbF5jppxsL5JE(this, consoleObject));
             }
         } else {
             holder.message.setVisibility(View.GONE);

@@ -46,12 +46,12 @@ public class LinkAdapter extends RecyclerView.Adapter<LinkAdapter.ViewHolder> {
     }
 
     /**
-     * Returning false leaves the long press unconsumed, so the click listener can also fire when
-     * the finger lifts.
+     * Returning true consumes the long press, so the click listener does not also fire when the
+     * finger lifts.
      */
     public boolean onLinkLongClick(final LinkObject linkObject, final View view){
         onLinkItemLongClick(linkObject);
-        return false;
+        return true;
     }
 
     @Override
@@ -62,8 +62,8 @@ public class LinkAdapter extends RecyclerView.Adapter<LinkAdapter.ViewHolder> {
         // OR keeps the existing paint flags and adds the underline.
         holder.url.setPaintFlags(holder.url.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         // Listeners are reset on every bind so a recycled holder acts on the item it now shows.
-        holder.root.setOnClickListener(v -> onLinkClick(linkObject, v));
-        holder.root.setOnLongClickListener(v -> onLinkLongClick(linkObject, v));
+        holder.root.setOnClickListener(new _$$Lambda$LinkAdapter$1_JHtU_bIKb76gsuwwpG2DfuoTI(this, linkObject));
+        holder.root.setOnLongClickListener(new _$$Lambda$LinkAdapter$LocLYvBVZj9l_yhRUYRx13_umKM(this, linkObject));
     }
 
     @Override

@@ -20,6 +20,6 @@ public final class _$$Lambda$ConsoleAdapter$Sx5zXTenUAoLE_EbF5jppxsL5JE implemen
      */
     @Override
     public final void onClick(View view) {
-        adapter._lambda$onBindViewHolder$1$ConsoleAdapter(object, view);
+        adapter.onConsoleClick(object, view);
     }
 }

@@ -18,6 +18,6 @@ public final class _$$Lambda$ConsoleAdapter$o_Tb0vUMV0TqyJXecEo_Eq1q1Qk implemen
     public final boolean onLongClick(View view) {
         // The adapter's result is returned as is; true consumes the long press, so no ordinary
         // click follows it.
-        return adapter._lambda$onBindViewHolder$0$ConsoleAdapter(object, view);
+        return adapter.onConsoleLongClick(object, view);
     }
 }

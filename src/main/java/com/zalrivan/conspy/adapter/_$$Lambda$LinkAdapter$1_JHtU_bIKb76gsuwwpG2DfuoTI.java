@@ -20,6 +20,6 @@ public final class _$$Lambda$LinkAdapter$1_JHtU_bIKb76gsuwwpG2DfuoTI implements 
      */
     @Override
     public final void onClick(View view) {
-        adapter._lambda$onBindViewHolder$0$LinkAdapter(object, view);
+        adapter.onLinkClick(object, view);
     }
 }

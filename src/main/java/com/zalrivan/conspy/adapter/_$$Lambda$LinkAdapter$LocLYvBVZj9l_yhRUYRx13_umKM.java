@@ -20,6 +20,6 @@ public final class _$$Lambda$LinkAdapter$LocLYvBVZj9l_yhRUYRx13_umKM implements 
      */
     @Override
     public final boolean onLongClick(View view) {
-        return adapter._lambda$onBindViewHolder$1$LinkAdapter(object, view);
+        return adapter.onLinkLongClick(object, view);
     }
 }

@@ -20,6 +20,6 @@ public final class _$$Lambda$RequestAdapter$AZAxl6zyKUTudsdPxye5roV_LiU implemen
      */
     @Override
     public final void onClick(View view) {
-        adapter._lambda$onBindViewHolder$0$RequestAdapter(object, view);
+        adapter.onRequestClick(object, view);
     }
 }

@@ -20,6 +20,6 @@ public final class _$$Lambda$StorageAdapter$n_BfrUdnRKMSZbiHybAaAIY1Cf8 implemen
      */
     @Override
     public final boolean onLongClick(View view) {
-        return adapter._lambda$onBindViewHolder$0$StorageAdapter(object, view);
+        return adapter.onItemLongClick(object, view);
     }
 }

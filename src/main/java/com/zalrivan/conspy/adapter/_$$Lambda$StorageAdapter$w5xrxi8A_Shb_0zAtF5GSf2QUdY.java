@@ -16,6 +16,6 @@ public final class _$$Lambda$StorageAdapter$w5xrxi8A_Shb_0zAtF5GSf2QUdY implemen
      */
     @Override
     public final void onClick(View view) {
-        adapter._lambda$onBindViewHolder$1$StorageAdapter(view);
+        adapter.onHelpClick(view);
     }
 }

@@ -16,12 +16,12 @@ public class Config {
     public static final String LINE_END     = "##*/";
     public static final String ENCODE       = "UTF-8";
     /**
-     * These are used as String.split patterns; '##', ';' and ':' have no special regex meaning, so
+     * These are used as String.split patterns; '##', ';' and '=' have no special regex meaning, so
      * they split literally.
      */
     public static final String REGEX_RESPONSE   = "##";
     public static final String REGEX_COOKIE     = ";";
-    public static final String REGEX_COOKIE_VAL = ":";
+    public static final String REGEX_COOKIE_VAL = "=";
 
     // dev setting
     public static final int MAX_HIST = 100;

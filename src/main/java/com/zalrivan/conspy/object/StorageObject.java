@@ -51,7 +51,7 @@ public class StorageObject {
             String[] array = cookies.split(Config.REGEX_COOKIE);
             for (String str : array) {
                 String[] key = str.trim().split(Config.REGEX_COOKIE_VAL);
-                // Parts with no ':' are skipped. Key and value are the first two pieces of the
+                // Parts with no '=' are skipped. Key and value are the first two pieces of the
                 // split.
                 if (key.length > 1) {
                     StorageObject object = new StorageObject();

@@ -1,0 +1,25 @@
+package com.zalrivan.conspy;
+
+import android.view.View;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * The banner's AdListener: an ad that fails to load leaves no empty space behind.
+ */
+public class ConSpyActivity$13 extends AdListener {
+    private final ConSpyActivity activity;
+
+    ConSpyActivity$13(ConSpyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdFailedToLoad(int errorCode) {
+        activity.runOnUiThread(new ConSpyActivity13AdFailedRunnable(this));
+    }
+
+    void _lambda$onAdFailedToLoad$0$ConSpyActivity$13() {
+        activity.adView.setVisibility(View.GONE);
+    }
+}

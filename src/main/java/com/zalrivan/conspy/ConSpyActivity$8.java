@@ -1,0 +1,53 @@
+package com.zalrivan.conspy;
+
+import android.webkit.JavascriptInterface;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zalrivan.conspy.global.Constant;
+import com.zalrivan.conspy.util.PayloadRecorder;
+
+/**
+ * The page's JavaScript interface (window.ConSpy): the injected scripts report requests and
+ * storage here. Calls arrive on a background thread; the lists change on the UI thread.
+ */
+public class ConSpyActivity$8 {
+    private final ConSpyActivity activity;
+
+    ConSpyActivity$8(ConSpyActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * A payload when the request is sent, or a status and body when it is done.
+     */
+    @JavascriptInterface
+    public void passResponse(String method, String url, String payload, String status, String response) {
+        PayloadRecorder.record(method, url, payload, status, response);
+        activity.runOnUiThread(new ConSpyActivity8PassResponseRunnable(this));
+    }
+
+    void _lambda$passResponse$0$ConSpyActivity$8() {
+        activity.requestAdapter.refreshReqData();
+    }
+
+    @JavascriptInterface
+    public void passLocalStorage(String json) {
+        JsonObject jsonObject = JsonParser.parseString(json).getAsJsonObject();
+        activity.runOnUiThread(new ConSpyActivity8PassLocalStorageRunnable(this, jsonObject));
+    }
+
+    void _lambda$passLocalStorage$1$ConSpyActivity$8(JsonObject jsonObject) {
+        activity.showStorage(jsonObject, Constant.VAR.TYPE_LOCAL_STORAGE);
+    }
+
+    @JavascriptInterface
+    public void passSessionStorage(String json) {
+        JsonObject jsonObject = JsonParser.parseString(json).getAsJsonObject();
+        activity.runOnUiThread(new ConSpyActivity8PassSessionStorageRunnable(this, jsonObject));
+    }
+
+    void _lambda$passSessionStorage$2$ConSpyActivity$8(JsonObject jsonObject) {
+        activity.showStorage(jsonObject, Constant.VAR.TYPE_SESSION_STORAGE);
+    }
+}

@@ -1,0 +1,58 @@
+package com.zalrivan.conspy;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.billingclient.api.BillingClient;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.install.model.UpdateAvailability;
+import com.zalrivan.conspy.global.Config;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+/**
+ * Starts ConSpyActivity as the launcher does, with no purchase, no update and fresh settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ConSpyTestBase {
+    protected final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void resetState() {
+        Config.IS_SUBSCRIBED = true;
+        Config.preserveLog = false;
+        BillingClient.revokePurchases();
+        AppUpdateManager.setUpdateAvailability(UpdateAvailability.UPDATE_NOT_AVAILABLE);
+    }
+
+    protected ConSpyActivity launch() {
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        return Robolectric.buildActivity(ConSpyActivity.class, launcher).setup().get();
+    }
+
+    protected static ShadowWebView web(ConSpyActivity activity) {
+        return shadowOf((WebView) activity.findViewById(R.id.webview));
+    }
+
+    /** Lays out a list so that its rows exist, and returns row n. */
+    protected static View row(ConSpyActivity activity, int listId, int n) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 3000);
+        return list.getChildAt(n);
+    }
+}

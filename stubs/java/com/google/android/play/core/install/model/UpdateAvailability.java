@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Play Core in-app updates (com.google.android.play.core, not served here): only the
+ * members ConSpy calls. No update is available unless a test says so.
+ */
+package com.google.android.play.core.install.model;
+
+public final class UpdateAvailability {
+    public static final int UPDATE_NOT_AVAILABLE = 1;
+    public static final int UPDATE_AVAILABLE = 2;
+    public static final int DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS = 3;
+}
