@@ -501,7 +501,7 @@ public class ConSpyActivity extends AppCompatActivity implements LinkFragment.On
         String url = webView.getUrl();
         if (type.equals(Constant.VAR.TYPE_COOKIE)) {
             if (state.equals(Constant.VAR.MODE_DELETE)) {
-                CookieManager.getInstance().setCookie(url, key + "=; expires=Thu, 01 Jan 1970 00:00:00 GMT");
+                CookieManager.getInstance().setCookie(url, key + "=; Max-Age=0");
             }
             cookieAdapter.updateCurrentData(StorageObject.getCookies(url));
             return;

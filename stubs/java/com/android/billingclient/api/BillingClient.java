@@ -6,14 +6,16 @@ package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class BillingClient {
     /** The price the stand-in's store lists for every SKU. */
     public static final String PRICE = "$1.99";
+    /** The action of the intent that stands for the store's purchase screen. */
+    public static final String ACTION_PURCHASE = "com.android.billingclient.PURCHASE";
     private static final List<Purchase> granted = new ArrayList<>();
 
     private final PurchasesUpdatedListener listener;
@@ -52,8 +54,9 @@ public class BillingClient {
         responseListener.onSkuDetailsResponse(BillingResult.of(BillingResponseCode.OK), details);
     }
 
-    /** The flow opens and the user leaves it without paying. */
+    /** The store's purchase screen opens for the SKU, and the user leaves it without paying. */
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
+        activity.startActivity(new Intent(ACTION_PURCHASE).putExtra("sku", params.skuDetails.sku));
         listener.onPurchasesUpdated(BillingResult.of(BillingResponseCode.USER_CANCELED), null);
         return BillingResult.of(BillingResponseCode.OK);
     }

@@ -5,7 +5,7 @@
 package com.android.billingclient.api;
 
 public class BillingFlowParams {
-    private SkuDetails skuDetails;
+    SkuDetails skuDetails;
 
     public static Builder newBuilder() {
         return new Builder();
