@@ -122,18 +122,18 @@ public class ConsoleDetailFragment extends Fragment {
     }
 
     static void _lambda$onViewCreated$0(WebView webView, View v) {
-            // Loading stops before removal, so a late onPageFinished does not run against a
-            // removed view.
-            webView.stopLoading();
+        // Loading stops before removal, so a late onPageFinished does not run against a
+        // removed view.
+        webView.stopLoading();
 
-            FragmentTransaction fragmentTransaction = ConSpyActivity.fragmentManager.beginTransaction();
-            // This removes the fragment only if it was added under the tag "console". Otherwise
-            // the click does nothing.
-            Fragment fragment = ConSpyActivity.fragmentManager.findFragmentByTag("console");
-            if (fragment != null) {
-                fragmentTransaction.remove(fragment);
-                fragmentTransaction.commit();
-            }
+        FragmentTransaction fragmentTransaction = ConSpyActivity.fragmentManager.beginTransaction();
+        // This removes the fragment only if it was added under the tag "console". Otherwise
+        // the click does nothing.
+        Fragment fragment = ConSpyActivity.fragmentManager.findFragmentByTag("console");
+        if (fragment != null) {
+            fragmentTransaction.remove(fragment);
+            fragmentTransaction.commit();
+        }
     }
 
     static void _lambda$onViewCreated$1(MaterialButton backBtn, View v) {
@@ -141,17 +141,17 @@ public class ConsoleDetailFragment extends Fragment {
     }
 
     void _lambda$onViewCreated$2$ConsoleDetailFragment(View v) {
-            String url = getString(R.string.google_search) + msg;
-            try {
-                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                // Chrome is tried first. If it is missing, the plain intent lets any browser
-                // handle the search.
-                i.setPackage("com.android.chrome");
-                startActivity(i);
-            } catch (ActivityNotFoundException exception) {
-                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(i);
-            }
+        String url = getString(R.string.google_search) + msg;
+        try {
+            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            // Chrome is tried first. If it is missing, the plain intent lets any browser
+            // handle the search.
+            i.setPackage("com.android.chrome");
+            startActivity(i);
+        } catch (ActivityNotFoundException exception) {
+            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            startActivity(i);
+        }
     }
 }

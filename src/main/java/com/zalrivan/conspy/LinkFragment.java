@@ -129,28 +129,28 @@ public class LinkFragment extends Fragment {
     }
 
     void _lambda$onViewCreated$0$LinkFragment(View v) {
-            FragmentTransaction fragmentTransaction = ConSpyActivity.fragmentManager.beginTransaction();
-            // The lowercased title must equal the tag the list was added under ("bookmark" or
-            // "history"). Otherwise back does nothing.
-            Fragment fragment = ConSpyActivity.fragmentManager.findFragmentByTag(currentType.toLowerCase());
-            if (fragment != null) {
-                fragmentTransaction.remove(fragment);
-                fragmentTransaction.commit();
-            }
+        FragmentTransaction fragmentTransaction = ConSpyActivity.fragmentManager.beginTransaction();
+        // The lowercased title must equal the tag the list was added under ("bookmark" or
+        // "history"). Otherwise back does nothing.
+        Fragment fragment = ConSpyActivity.fragmentManager.findFragmentByTag(currentType.toLowerCase());
+        if (fragment != null) {
+            fragmentTransaction.remove(fragment);
+            fragmentTransaction.commit();
+        }
     }
 
     void _lambda$deleteBookmark$1$LinkFragment(LinkObject item, DialogInterface dialog, int which) {
-                        // The loop runs over a copy so that removing from currentData does not
-                        // break the iteration. Every entry with the same url is removed, so
-                        // duplicates go together.
-                        ArrayList<LinkObject> data = new ArrayList<>(currentData);
-                        for (LinkObject link : data)
-                            if (link.url.equals(item.url))
-                                currentData.remove(link);
+        // The loop runs over a copy so that removing from currentData does not
+        // break the iteration. Every entry with the same url is removed, so
+        // duplicates go together.
+        ArrayList<LinkObject> data = new ArrayList<>(currentData);
+        for (LinkObject link : data)
+            if (link.url.equals(item.url))
+                currentData.remove(link);
 
-                        // The trimmed list is saved first, then the adapter shows it.
-                        LinkObject.saveCurrentBookmarks(getActivity(), currentData);
-                        linkAdapter.updateData(currentData);
-                        Toast.makeText(getActivity(), getString(R.string.delete_bookmark_complete), Toast.LENGTH_SHORT).show();
+        // The trimmed list is saved first, then the adapter shows it.
+        LinkObject.saveCurrentBookmarks(getActivity(), currentData);
+        linkAdapter.updateData(currentData);
+        Toast.makeText(getActivity(), getString(R.string.delete_bookmark_complete), Toast.LENGTH_SHORT).show();
     }
 }

@@ -109,8 +109,8 @@ public class Navigation {
     }
 
     void _lambda$initNavigation$1$Navigation(RelativeLayout naviMenu, Context context, View v) {
-            naviMenu.setVisibility(View.GONE);
-            showAbout(context);
+        naviMenu.setVisibility(View.GONE);
+        showAbout(context);
     }
 
     static void _lambda$initNavigation$2(RelativeLayout naviMenu, View v) {
@@ -118,89 +118,89 @@ public class Navigation {
     }
 
     void _lambda$initNavigation$3$Navigation(Context context, RelativeLayout naviMenu, View view) {
-            onSubscribe(context);
-            naviMenu.setVisibility(View.GONE);
+        onSubscribe(context);
+        naviMenu.setVisibility(View.GONE);
     }
 
     static void _lambda$initNavigation$4(WebView mainWebview, Context context, RelativeLayout naviMenu, View v) {
-            LinkObject item = new LinkObject();
-            item.title = mainWebview.getTitle();
-            item.url = mainWebview.getUrl();
-            LinkObject.saveBookmark(context, item);
-            Toast.makeText(context, context.getString(R.string.bookmark_added), Toast.LENGTH_SHORT).show();
+        LinkObject item = new LinkObject();
+        item.title = mainWebview.getTitle();
+        item.url = mainWebview.getUrl();
+        LinkObject.saveBookmark(context, item);
+        Toast.makeText(context, context.getString(R.string.bookmark_added), Toast.LENGTH_SHORT).show();
 
-            naviMenu.setVisibility(View.GONE);
+        naviMenu.setVisibility(View.GONE);
     }
 
     static void _lambda$initNavigation$5(Context context, RelativeLayout naviMenu, View v) {
-            FragmentTransaction fragmentTransaction = ConSpyActivity.fragmentManager.beginTransaction();
-            LinkFragment linkFragment = new LinkFragment();
-            linkFragment.setData(LinkObject.getBookmark(context), context.getString(R.string.bookmark_title));
-            // The tag "bookmark" must match LinkFragment's lowercased title lookup, or its back
-            // button cannot remove it.
-            fragmentTransaction.add(R.id.modal_viewer, linkFragment, "bookmark");
-            fragmentTransaction.commit();
+        FragmentTransaction fragmentTransaction = ConSpyActivity.fragmentManager.beginTransaction();
+        LinkFragment linkFragment = new LinkFragment();
+        linkFragment.setData(LinkObject.getBookmark(context), context.getString(R.string.bookmark_title));
+        // The tag "bookmark" must match LinkFragment's lowercased title lookup, or its back
+        // button cannot remove it.
+        fragmentTransaction.add(R.id.modal_viewer, linkFragment, "bookmark");
+        fragmentTransaction.commit();
 
-            naviMenu.setVisibility(View.GONE);
+        naviMenu.setVisibility(View.GONE);
     }
 
     static void _lambda$initNavigation$6(Context context, RelativeLayout naviMenu, View v) {
-            FragmentTransaction fragmentTransaction = ConSpyActivity.fragmentManager.beginTransaction();
-            LinkFragment linkFragment = new LinkFragment();
-            linkFragment.setData(LinkObject.getHistory(context), context.getString(R.string.history_title));
-            // The tag "history" must match LinkFragment's lowercased title lookup.
-            fragmentTransaction.add(R.id.modal_viewer, linkFragment, "history");
-            fragmentTransaction.commit();
+        FragmentTransaction fragmentTransaction = ConSpyActivity.fragmentManager.beginTransaction();
+        LinkFragment linkFragment = new LinkFragment();
+        linkFragment.setData(LinkObject.getHistory(context), context.getString(R.string.history_title));
+        // The tag "history" must match LinkFragment's lowercased title lookup.
+        fragmentTransaction.add(R.id.modal_viewer, linkFragment, "history");
+        fragmentTransaction.commit();
 
-            naviMenu.setVisibility(View.GONE);
+        naviMenu.setVisibility(View.GONE);
     }
 
     static void _lambda$initNavigation$7(WebView mainWebview, Context context, RelativeLayout naviMenu, View v) {
-            Intent share1 = new Intent(Intent.ACTION_SEND);
-            share1.setType("text/plain");
-            String url1 = mainWebview.getUrl();
-            share1.putExtra(Intent.EXTRA_SUBJECT, mainWebview.getTitle());
-            share1.putExtra(Intent.EXTRA_TEXT, url1);
-            context.startActivity(Intent.createChooser(share1, context.getString(R.string.share_via)));
+        Intent share1 = new Intent(Intent.ACTION_SEND);
+        share1.setType("text/plain");
+        String url1 = mainWebview.getUrl();
+        share1.putExtra(Intent.EXTRA_SUBJECT, mainWebview.getTitle());
+        share1.putExtra(Intent.EXTRA_TEXT, url1);
+        context.startActivity(Intent.createChooser(share1, context.getString(R.string.share_via)));
 
-            naviMenu.setVisibility(View.GONE);
+        naviMenu.setVisibility(View.GONE);
     }
 
     boolean _lambda$initNavigation$8$Navigation(EditText url, Context context, TextView v, int actionId, KeyEvent event) {
-            // Only the Go action is handled. Returning false leaves other actions to the default
-            // behavior.
-            if (actionId == EditorInfo.IME_ACTION_GO) {
-                url.clearFocus();
-                String search = v.getText().toString();
-                // Text that Patterns.WEB_URL accepts loads as a URL. Anything else is appended to
-                // the search prefix.
-                boolean isUrl = Patterns.WEB_URL.matcher(search).matches();
-                String finalToLoad = isUrl ? validatedUrl(search) : context.getString(R.string.google_search) + search;
-                // The keyboard is hidden before loading so it does not cover the page.
-                InputMethodManager imm =
-                        (InputMethodManager) context.getSystemService(
-                                Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(
-                        url.getWindowToken(), 0);
-                webviewLoadUrl(finalToLoad);
-                return true;
-            }
-            return false;
+        // Only the Go action is handled. Returning false leaves other actions to the default
+        // behavior.
+        if (actionId == EditorInfo.IME_ACTION_GO) {
+            url.clearFocus();
+            String search = v.getText().toString();
+            // Text that Patterns.WEB_URL accepts loads as a URL. Anything else is appended to
+            // the search prefix.
+            boolean isUrl = Patterns.WEB_URL.matcher(search).matches();
+            String finalToLoad = isUrl ? validatedUrl(search) : context.getString(R.string.google_search) + search;
+            // The keyboard is hidden before loading so it does not cover the page.
+            InputMethodManager imm =
+                    (InputMethodManager) context.getSystemService(
+                            Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(
+                    url.getWindowToken(), 0);
+            webviewLoadUrl(finalToLoad);
+            return true;
+        }
+        return false;
     }
 
     static void _lambda$initNavigation$9(Context context, View v) {
-            String url12 = context.getString(R.string.unsubscribe_url);
-            try {
-                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url12));
-                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                // Chrome is tried first. If it is missing, the plain intent lets the system pick a
-                // handler.
-                i.setPackage("com.android.chrome");
-                context.startActivity(i);
-            } catch (ActivityNotFoundException exception) {
-                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url12));
-                context.startActivity(i);
-            }
+        String url12 = context.getString(R.string.unsubscribe_url);
+        try {
+            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url12));
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            // Chrome is tried first. If it is missing, the plain intent lets the system pick a
+            // handler.
+            i.setPackage("com.android.chrome");
+            context.startActivity(i);
+        } catch (ActivityNotFoundException exception) {
+            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url12));
+            context.startActivity(i);
+        }
     }
 
     void _lambda$onSubscribe$10$Navigation(DialogInterface dialog, int which) {

@@ -20,17 +20,17 @@ public class RequestDetailFragment$1 extends WebViewClient {
         this.webViewWrap = webViewWrap;
     }
 
-                @Override
-                public void onPageFinished(WebView view, String url) {
-                    // The page can finish after the fragment is detached, when getActivity()
-                    // returns null.
-                    if (fragment.getActivity() != null) {
-                        fragment.getActivity().runOnUiThread(new RequestDetailPageFinishedRunnable(codeLoading, webViewWrap));
-                    }
-                }
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        // The page can finish after the fragment is detached, when getActivity()
+        // returns null.
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().runOnUiThread(new RequestDetailPageFinishedRunnable(codeLoading, webViewWrap));
+        }
+    }
 
     static void _lambda$onPageFinished$0(ProgressBar codeLoading, ScrollView webViewWrap) {
-                            codeLoading.setVisibility(View.GONE);
-                            webViewWrap.setVisibility(View.VISIBLE);
+        codeLoading.setVisibility(View.GONE);
+        webViewWrap.setVisibility(View.VISIBLE);
     }
 }

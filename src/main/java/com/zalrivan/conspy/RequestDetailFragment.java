@@ -262,15 +262,15 @@ public class RequestDetailFragment extends Fragment {
     }
 
     static void _lambda$onViewCreated$0(WebView webView, View v) {
-                // Stops any viewer load still running before the fragment is removed. If no
-                // fragment is tagged "request", nothing is committed.
-                webView.stopLoading();
-                FragmentTransaction ft = ConSpyActivity.fragmentManager.beginTransaction();
-                Fragment prev = ConSpyActivity.fragmentManager.findFragmentByTag("request");
-                if (prev != null) {
-                    ft.remove(prev);
-                    ft.commit();
-                }
+        // Stops any viewer load still running before the fragment is removed. If no
+        // fragment is tagged "request", nothing is committed.
+        webView.stopLoading();
+        FragmentTransaction ft = ConSpyActivity.fragmentManager.beginTransaction();
+        Fragment prev = ConSpyActivity.fragmentManager.findFragmentByTag("request");
+        if (prev != null) {
+            ft.remove(prev);
+            ft.commit();
+        }
     }
 
     static void _lambda$onViewCreated$1(RelativeLayout detail, View v) {
@@ -278,39 +278,39 @@ public class RequestDetailFragment extends Fragment {
     }
 
     void _lambda$onViewCreated$2$RequestDetailFragment(RelativeLayout previewView, RelativeLayout codeView, ProgressBar codeLoading, boolean finalIsResponseJson, WebView webView, View v) {
-                    previewView.setVisibility(View.VISIBLE);
-                    codeView.setVisibility(View.VISIBLE);
-                    codeLoading.setVisibility(View.VISIBLE);
+        previewView.setVisibility(View.VISIBLE);
+        codeView.setVisibility(View.VISIBLE);
+        codeLoading.setVisibility(View.VISIBLE);
 
-                    String codeViewerLink = getString(R.string.code_viewer_link);
-                    String postData = "";
-                    // If UTF-8 encoding fails, the raw response is sent unencoded.
-                    String postDataEnc = resourceRequest.response;
-                    try {
-                        postDataEnc = URLEncoder.encode(resourceRequest.response, "UTF-8");
-                    } catch (UnsupportedEncodingException ex) {
-                        Log.d(TAG, ex.toString());
-                    }
+        String codeViewerLink = getString(R.string.code_viewer_link);
+        String postData = "";
+        // If UTF-8 encoding fails, the raw response is sent unencoded.
+        String postDataEnc = resourceRequest.response;
+        try {
+            postDataEnc = URLEncoder.encode(resourceRequest.response, "UTF-8");
+        } catch (UnsupportedEncodingException ex) {
+            Log.d(TAG, ex.toString());
+        }
 
-                    if (finalIsResponseJson) {
-                        // JSON goes as "code" with lang=json. Other text goes as "url" plus "src",
-                        // and "src" is left out when the response is the "too long" marker. lang
-                        // is then picked from a ".js" or ".css" substring in the URL, or omitted.
-                        postData = "code=" + postDataEnc + "&lang=json";
-                    } else {
-                        postData = "url=" + resourceRequest.request.getUrl().toString();
-                        if (!resourceRequest.response.equals("too long")) {
-                            postData += "&src=" + postDataEnc;
-                        }
-                        if (resourceRequest.request.getUrl().toString().contains(".js")) {
-                            postData += "&lang=js";
-                        } else if (resourceRequest.request.getUrl().toString().contains(".css")) {
-                            postData += "&lang=css";
-                        }
-                    }
+        if (finalIsResponseJson) {
+            // JSON goes as "code" with lang=json. Other text goes as "url" plus "src",
+            // and "src" is left out when the response is the "too long" marker. lang
+            // is then picked from a ".js" or ".css" substring in the URL, or omitted.
+            postData = "code=" + postDataEnc + "&lang=json";
+        } else {
+            postData = "url=" + resourceRequest.request.getUrl().toString();
+            if (!resourceRequest.response.equals("too long")) {
+                postData += "&src=" + postDataEnc;
+            }
+            if (resourceRequest.request.getUrl().toString().contains(".js")) {
+                postData += "&lang=js";
+            } else if (resourceRequest.request.getUrl().toString().contains(".css")) {
+                postData += "&lang=css";
+            }
+        }
 
-                    // Sends the form fields as a POST body to the viewer link.
-                    webView.postUrl(codeViewerLink, postData.getBytes());
+        // Sends the form fields as a POST body to the viewer link.
+        webView.postUrl(codeViewerLink, postData.getBytes());
     }
 
     static void _lambda$onViewCreated$3(RelativeLayout previewView, View v) {

@@ -107,27 +107,27 @@ public class StorageEditFragment extends Fragment {
     }
 
     static void _lambda$onViewCreated$0(View v) {
-            FragmentTransaction ft = ConSpyActivity.fragmentManager.beginTransaction();
-            Fragment prev = ConSpyActivity.fragmentManager.findFragmentByTag("detail_storage");
-            if (prev != null) {
-                ft.remove(prev);
-                ft.commit();
-            }
+        FragmentTransaction ft = ConSpyActivity.fragmentManager.beginTransaction();
+        Fragment prev = ConSpyActivity.fragmentManager.findFragmentByTag("detail_storage");
+        if (prev != null) {
+            ft.remove(prev);
+            ft.commit();
+        }
     }
 
     void _lambda$onViewCreated$1$StorageEditFragment(EditText storageVal, View v) {
-            storageVal.clearFocus();
-            // commit() is asynchronous, so the view is still attached when the callback reads
-            // storageVal below.
-            removeFragment();
-            // A delete always reports a null value.
-            passData("delete", this.type, this.key, null);
+        storageVal.clearFocus();
+        // commit() is asynchronous, so the view is still attached when the callback reads
+        // storageVal below.
+        removeFragment();
+        // A delete always reports a null value.
+        passData("delete", this.type, this.key, null);
     }
 
     void _lambda$onViewCreated$2$StorageEditFragment(EditText storageVal, View v) {
-            storageVal.clearFocus();
-            removeFragment();
-            passData("save", this.type, this.key, storageVal.getText().toString());
+        storageVal.clearFocus();
+        removeFragment();
+        passData("save", this.type, this.key, storageVal.getText().toString());
     }
 
     /**

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowWebView;
  * Starts ConSpyActivity as the launcher does, with no purchase, no update and fresh settings.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = PostRecordingWebView.class)
 public abstract class ConSpyTestBase {
     protected final Context context = RuntimeEnvironment.getApplication();
 
@@ -33,6 +34,7 @@ public abstract class ConSpyTestBase {
     public void resetState() {
         Config.IS_SUBSCRIBED = true;
         Config.preserveLog = false;
+        PostRecordingWebView.posts.clear();
         BillingClient.revokePurchases();
         AppUpdateManager.setUpdateAvailability(UpdateAvailability.UPDATE_NOT_AVAILABLE);
     }

@@ -106,6 +106,7 @@ public class ConsoleJobsTest extends ConSpyTestBase {
         assertNotNull(ConSpyActivity.fragmentManager.findFragmentByTag("console"));
         assertEquals("boom", ((TextView) activity.findViewById(R.id.console_detail_message)).getText().toString());
         assertEquals("https://x.example/app.js:12", ((TextView) activity.findViewById(R.id.console_detail_source)).getText().toString());
+        assertEquals(activity.getString(R.string.code_viewer_link) + "#lineid-12 url=https://x.example/app.js", PostRecordingWebView.posts.get(0));
 
         activity.findViewById(R.id.console_search_btn).performClick();
         Intent search = shadowOf(activity).getNextStartedActivity();

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.squareup.picasso.PicassoProvider;
 import com.sun.net.httpserver.HttpServer;
 import com.zalrivan.conspy.global.Config;
+import com.zalrivan.conspy.global.Constant;
 import com.zalrivan.conspy.util.PayloadRecorder;
 
 import org.junit.After;
@@ -32,6 +33,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -161,7 +163,7 @@ public class NetworkJobsTest extends ConSpyTestBase {
     }
 
     @Test
-    public void requestDetailIsForSubscribersAndShowsTheRequest() {
+    public void requestDetailIsForSubscribersAndShowsTheRequest() throws IOException {
         ConSpyActivity activity = launch();
         String url = base + "/data?a=1&a=2";
         ConSpyActivity$8 page = (ConSpyActivity$8) web(activity).getJavascriptInterface(ConSpyActivity.JS_INTERFACE);
@@ -184,6 +186,8 @@ public class NetworkJobsTest extends ConSpyTestBase {
 
         activity.findViewById(R.id.preview_btn).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.preview_view).getVisibility());
+        assertEquals(activity.getString(R.string.code_viewer_link) + " code=" + URLEncoder.encode("{\n  \"error\": \"missing\"\n}", "UTF-8") + "&lang=json",
+                PostRecordingWebView.posts.get(0));
         activity.findViewById(R.id.code_back_btn).performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.preview_view).getVisibility());
         activity.findViewById(R.id.back_btn).performClick();
@@ -209,5 +213,25 @@ public class NetworkJobsTest extends ConSpyTestBase {
         }
         assertEquals(View.VISIBLE, image.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.preview_btn).getVisibility());
+    }
+
+    @Test
+    public void previewPostsSourceWithItsLanguageUnlessTooLong() {
+        Config.IS_SUBSCRIBED = true;
+        ConSpyActivity activity = launch();
+        Config.IS_SUBSCRIBED = true;
+        intercept(activity, base + "/app.js", "GET", "*/*");
+        intercept(activity, base + "/site.css", "GET", "image/png");
+        activity.networkList.get(1).response = Constant.VAR.TOO_LONG;
+        for (int i = 0; i < 2; i++) {
+            row(activity, R.id.network_list, i).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            activity.findViewById(R.id.preview_btn).performClick();
+            activity.findViewById(R.id.back_btn).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String viewer = activity.getString(R.string.code_viewer_link);
+        assertEquals(viewer + " url=" + base + "/app.js&src=var+a+%3D+1%3B&lang=js", PostRecordingWebView.posts.get(0));
+        assertEquals(viewer + " url=" + base + "/site.css&lang=css", PostRecordingWebView.posts.get(1));
     }
 }
