@@ -46,8 +46,10 @@ public class NetworkJobsTest extends ConSpyTestBase {
     public void startServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
-            boolean found = exchange.getRequestURI().getPath().equals("/app.js");
-            byte[] body = (found ? "var a = 1;" : "{\"error\":\"missing\"}").getBytes(StandardCharsets.UTF_8);
+            String path = exchange.getRequestURI().getPath();
+            boolean found = path.endsWith(".js");
+            String text = path.equals("/big.js") ? "x".repeat(ConSpyActivity$9.MAX_RESPONSE + 1) : "var a = 1;";
+            byte[] body = (found ? text : "{\"error\":\"missing\"}").getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", found ? "application/javascript" : "application/json");
             exchange.sendResponseHeaders(found ? 200 : 404, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -106,6 +108,9 @@ public class NetworkJobsTest extends ConSpyTestBase {
         assertNull(intercept(activity, base + "/logo.png", "GET", "image/webp,image/*"));
         intercept(activity, base + "/theme.css", "POST", "text/css");
         assertEquals("", activity.networkList.get(2).response);
+        WebResourceResponse big = intercept(activity, base + "/big.js", "GET", "*/*");
+        assertEquals(ConSpyActivity$9.MAX_RESPONSE + 1, big.getData().readAllBytes().length);
+        assertEquals(Constant.VAR.TOO_LONG, activity.networkList.get(4).response);
 
         View js = row(activity, R.id.network_list, 0);
         assertEquals(base + "/app.js", text(js, R.id.network_url));
