@@ -104,7 +104,7 @@ public class ConSpyActivity extends AppCompatActivity implements LinkFragment.On
     RequestAdapter requestAdapter;
     StorageAdapter storageAdapter;
     StorageAdapter cookieAdapter;
-    BillingClient billingClient;
+    private BillingClient billingClient;
     private AppUpdateManager appUpdateManager;
 
     final PurchasesUpdatedListener purchasesUpdatedListener = new NewPurchasesUpdatedListener(this);
