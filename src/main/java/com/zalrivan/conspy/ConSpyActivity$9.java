@@ -101,8 +101,9 @@ public class ConSpyActivity$9 extends WebViewClient {
             connection.setRequestProperty(header.getKey(), header.getValue());
         }
         CookieManager cookieManager = CookieManager.getInstance();
-        if (cookieManager.getCookie(url) != null) {
-            connection.setRequestProperty("Cookie", cookieManager.getCookie(url));
+        String cookie = cookieManager.getCookie(url);
+        if (cookie != null) {
+            connection.setRequestProperty("Cookie", cookie);
         }
         int code = connection.getResponseCode();
         if (code >= 300 && code < 400) {
@@ -122,8 +123,8 @@ public class ConSpyActivity$9 extends WebViewClient {
             if (header.getKey() != null) {
                 headers.put(header.getKey(), String.join(", ", header.getValue()));
                 if (header.getKey().equalsIgnoreCase("Set-Cookie")) {
-                    for (String cookie : header.getValue()) {
-                        cookieManager.setCookie(url, cookie);
+                    for (String setCookie : header.getValue()) {
+                        cookieManager.setCookie(url, setCookie);
                     }
                 }
             }
@@ -135,7 +136,10 @@ public class ConSpyActivity$9 extends WebViewClient {
             networkObject.response = text.length() > MAX_RESPONSE ? Constant.VAR.TOO_LONG : text;
         }
         PayloadRecorder.record(request.getMethod(), url, null, String.valueOf(code), networkObject.response);
-        String reason = connection.getResponseMessage() == null || connection.getResponseMessage().isEmpty() ? "OK" : connection.getResponseMessage();
+        String reason = connection.getResponseMessage();
+        if (reason == null || reason.isEmpty()) {
+            reason = "OK";
+        }
         return new WebResourceResponse(mimeType, null, code, reason, headers, new ByteArrayInputStream(body.toByteArray()));
     }
 }
