@@ -87,6 +87,12 @@ public class SubscriptionJobsTest extends ConSpyTestBase {
         assertFalse(Config.IS_SUBSCRIBED);
 
         activity.purchasesUpdatedListener.onPurchasesUpdated(ok, Collections.singletonList(purchase(false)));
+        assertFalse("a purchase the store never granted", Config.IS_SUBSCRIBED);
+        assertTrue(menuShows(activity, R.id.navi_subscribe));
+
+        Purchase granted = purchase(false);
+        BillingClient.grantPurchase(granted);
+        activity.purchasesUpdatedListener.onPurchasesUpdated(ok, Collections.singletonList(granted));
         assertTrue(Config.IS_SUBSCRIBED);
         assertTrue(menuShows(activity, R.id.navi_cancel_subscribe));
         assertEquals(BillingClient.PRICE, LocalData.getLocalData(context, Config.BUNDLE, Config.LOCAL_PREV_PRICE));

@@ -61,13 +61,16 @@ public class BillingClient {
         return BillingResult.of(BillingResponseCode.OK);
     }
 
+    /** Only a purchase that the store granted can be acknowledged. */
     public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener responseListener) {
+        int responseCode = BillingResponseCode.ITEM_NOT_OWNED;
         for (Purchase purchase : granted) {
             if (purchase.getPurchaseToken().equals(params.getPurchaseToken())) {
                 purchase.acknowledged = true;
+                responseCode = BillingResponseCode.OK;
             }
         }
-        responseListener.onAcknowledgePurchaseResponse(BillingResult.of(BillingResponseCode.OK));
+        responseListener.onAcknowledgePurchaseResponse(BillingResult.of(responseCode));
     }
 
     public void launchPriceChangeConfirmationFlow(Activity activity, PriceChangeFlowParams params, PriceChangeConfirmationListener confirmationListener) {
@@ -98,5 +101,6 @@ public class BillingClient {
     public static final class BillingResponseCode {
         public static final int USER_CANCELED = 1;
         public static final int OK = 0;
+        public static final int ITEM_NOT_OWNED = 8;
     }
 }
