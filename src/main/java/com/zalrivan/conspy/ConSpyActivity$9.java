@@ -64,8 +64,8 @@ public class ConSpyActivity$9 extends WebViewClient {
     }
 
     /**
-     * Runs on a background thread. A GET of a script, style or data file is fetched here so that
-     * its body can be shown; everything else loads as before.
+     * Runs on a background thread. A GET of a subresource is fetched here so that its response
+     * can be shown, an image by its URL; everything else loads as before.
      */
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
@@ -74,8 +74,7 @@ public class ConSpyActivity$9 extends WebViewClient {
         networkObject.payload = PayloadRecorder.getPayload(request.getMethod(), request.getUrl().toString());
         networkObject.response = "";
         WebResourceResponse response = null;
-        String accept = request.getRequestHeaders().get("Accept");
-        if (request.getMethod().equals("GET") && !request.isForMainFrame() && (accept == null || !accept.contains("image"))) {
+        if (request.getMethod().equals("GET") && !request.isForMainFrame()) {
             try {
                 response = fetch(request, networkObject);
             } catch (IOException exception) {
@@ -134,6 +133,8 @@ public class ConSpyActivity$9 extends WebViewClient {
         if (mimeType.startsWith("text/") || mimeType.contains("javascript") || mimeType.contains("json") || mimeType.contains("xml")) {
             String text = body.toString(Config.ENCODE);
             networkObject.response = text.length() > MAX_RESPONSE ? Constant.VAR.TOO_LONG : text;
+        } else if (mimeType.startsWith("image/")) {
+            networkObject.response = url;
         }
         PayloadRecorder.record(request.getMethod(), url, null, String.valueOf(code), networkObject.response);
         String reason = connection.getResponseMessage();

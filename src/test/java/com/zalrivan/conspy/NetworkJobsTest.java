@@ -29,14 +29,19 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 public class NetworkJobsTest extends ConSpyTestBase {
     private HttpServer server;
@@ -47,11 +52,22 @@ public class NetworkJobsTest extends ConSpyTestBase {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
-            boolean found = path.endsWith(".js");
-            String text = path.equals("/big.js") ? "x".repeat(ConSpyActivity$9.MAX_RESPONSE + 1) : "var a = 1;";
-            byte[] body = (found ? text : "{\"error\":\"missing\"}").getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", found ? "application/javascript" : "application/json");
-            exchange.sendResponseHeaders(found ? 200 : 404, body.length);
+            String type = "application/json";
+            byte[] body = "{\"error\":\"missing\"}".getBytes(StandardCharsets.UTF_8);
+            if (path.endsWith(".js")) {
+                type = "application/javascript";
+                body = (path.equals("/big.js") ? "x".repeat(ConSpyActivity$9.MAX_RESPONSE + 1) : "var a = 1;").getBytes(StandardCharsets.UTF_8);
+            } else if (path.endsWith(".svg")) {
+                type = "image/svg+xml";
+                body = "<svg xmlns='http://www.w3.org/2000/svg' width='8' height='8'><rect width='8' height='8'/></svg>".getBytes(StandardCharsets.UTF_8);
+            } else if (path.endsWith(".png")) {
+                type = "image/png";
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+                body = png.toByteArray();
+            }
+            exchange.getResponseHeaders().set("Content-Type", type);
+            exchange.sendResponseHeaders(type.endsWith("json") ? 404 : 200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
@@ -105,9 +121,10 @@ public class NetworkJobsTest extends ConSpyTestBase {
         assertEquals("var a = 1;", activity.networkList.get(0).response);
         intercept(activity, base + "/missing.json", "GET", "application/json");
         assertEquals("404##{\"error\":\"missing\"}", PayloadRecorder.getResponse("GET", base + "/missing.json"));
-        assertNull(intercept(activity, base + "/logo.png", "GET", "image/webp,image/*"));
+        assertEquals("image/png", intercept(activity, base + "/logo.png", "GET", "image/webp,image/*").getMimeType());
         intercept(activity, base + "/theme.css", "POST", "text/css");
-        assertEquals("", activity.networkList.get(2).response);
+        assertEquals(base + "/logo.png", activity.networkList.get(2).response);
+        assertEquals("", activity.networkList.get(3).response);
         WebResourceResponse big = intercept(activity, base + "/big.js", "GET", "*/*");
         assertEquals(ConSpyActivity$9.MAX_RESPONSE + 1, big.getData().readAllBytes().length);
         assertEquals(Constant.VAR.TOO_LONG, activity.networkList.get(4).response);
@@ -201,23 +218,32 @@ public class NetworkJobsTest extends ConSpyTestBase {
     }
 
     @Test
-    public void imageRequestDetailShowsThePicture() {
+    public void imageRequestDetailShowsThePictureAndItsCode() throws InterruptedException {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.zalrivan.conspy.com.squareup.picasso");
-        Config.IS_SUBSCRIBED = true;
         ConSpyActivity activity = launch();
         Config.IS_SUBSCRIBED = true;
-        intercept(activity, base + "/logo.png", "GET", "image/png");
-        PayloadRecorder.record("GET", base + "/logo.png", null, "200", "png");
-        row(activity, R.id.network_list, 0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View image = null;
-        for (int i = 0; row(activity, R.id.detail_list, i) != null; i++) {
-            if (text(row(activity, R.id.detail_list, i), R.id.detail_key).equals("Response")) {
-                image = row(activity, R.id.detail_list, i).findViewById(R.id.detail_img);
+        String[] images = {base + "/img/logo.png", base + "/img/icon.svg"};
+        for (int n = 0; n < images.length; n++) {
+            intercept(activity, images[n], "GET", "image/webp,image/*");
+            row(activity, R.id.network_list, n).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(detail(activity).contains("Response Code=200\n"));
+            ImageView image = null;
+            for (int i = 0; row(activity, R.id.detail_list, i) != null; i++) {
+                if (text(row(activity, R.id.detail_list, i), R.id.detail_key).equals("Response")) {
+                    image = row(activity, R.id.detail_list, i).findViewById(R.id.detail_img);
+                }
             }
+            for (int wait = 0; wait < 100 && image.getDrawable() == null; wait++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+            assertEquals(images[n], View.VISIBLE, image.getVisibility());
+            assertNotNull(images[n], image.getDrawable());
+            assertEquals(View.GONE, activity.findViewById(R.id.preview_btn).getVisibility());
+            activity.findViewById(R.id.back_btn).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(View.VISIBLE, image.getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.preview_btn).getVisibility());
     }
 
     @Test
@@ -226,7 +252,7 @@ public class NetworkJobsTest extends ConSpyTestBase {
         ConSpyActivity activity = launch();
         Config.IS_SUBSCRIBED = true;
         intercept(activity, base + "/app.js", "GET", "*/*");
-        intercept(activity, base + "/site.css", "GET", "image/png");
+        intercept(activity, base + "/site.css", "POST", "text/css");
         activity.networkList.get(1).response = Constant.VAR.TOO_LONG;
         for (int i = 0; i < 2; i++) {
             row(activity, R.id.network_list, i).performClick();
