@@ -272,7 +272,7 @@ public class ConSpyActivity extends AppCompatActivity implements LinkFragment.On
         ImageButton fullBtn = findViewById(R.id.panel_full);
         RelativeLayout panelContainer = findViewById(R.id.panel_container);
         int halfHeight = panelContainer.getLayoutParams().height;
-        int fullHeight = getResources().getDisplayMetrics().heightPixels;
+        int fullHeight = ViewGroup.LayoutParams.MATCH_PARENT;
         collapseBtn.setOnClickListener(new OnCreate7ClickListener(collapseBtn, halfBtn, fullBtn, panelContainer));
         halfBtn.setOnClickListener(new OnCreate8ClickListener(halfBtn, collapseBtn, fullBtn, panelContainer, halfHeight));
         fullBtn.setOnClickListener(new OnCreate9ClickListener(fullBtn, collapseBtn, halfBtn, panelContainer, fullHeight));

@@ -55,6 +55,9 @@ public class BrowserJobsTest extends ConSpyTestBase {
         ConSpyActivity activity = launch();
         assertEquals(Config.DEFAULT_URL, web(activity).getLastLoadedUrl());
         assertNull(LinkObject.getLastUrl(context));
+        int pageTop = top(activity, R.id.webview);
+        assertEquals(activity.findViewById(R.id.navi_bar).getHeight(), pageTop);
+        assertTrue("the page has room above the inspector", top(activity, R.id.inspector_bar) > pageTop);
 
         LinkObject.saveHistory(context, link("https://example.com/"));
         assertEquals("https://example.com/", web(launch()).getLastLoadedUrl());

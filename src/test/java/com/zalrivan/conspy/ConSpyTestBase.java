@@ -48,6 +48,14 @@ public abstract class ConSpyTestBase {
         return shadowOf((WebView) activity.findViewById(R.id.webview));
     }
 
+    /** Lays the screen out and returns where the view's top lies in the window. */
+    protected static int top(ConSpyActivity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] location = new int[2];
+        activity.findViewById(id).getLocationInWindow(location);
+        return location[1];
+    }
+
     /** Lays out a list so that its rows exist, and returns row n. */
     protected static View row(ConSpyActivity activity, int listId, int n) {
         shadowOf(Looper.getMainLooper()).idle();

@@ -2,6 +2,7 @@ package com.zalrivan.conspy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalrivan.conspy.global.Config;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 public class StorageJobsTest extends ConSpyTestBase {
@@ -105,12 +107,18 @@ public class StorageJobsTest extends ConSpyTestBase {
     }
 
     @Test
-    public void tabsShowOnePanel() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void tabsShowOnePanelAndTheirLabelsWhole() {
         ConSpyActivity activity = launch();
         int[] panels = {R.id.console_panel, R.id.network_panel, R.id.storage_panel, R.id.cookie_panel};
         int[] tabs = {R.id.tab_console, R.id.tab_network, R.id.tab_storage, R.id.tab_cookie};
         for (int tab = 0; tab < tabs.length; tab++) {
             activity.findViewById(tabs[tab]).performClick();
+            TextView label = activity.findViewById(tabs[tab]);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(label.getText().toString(), 1, label.getLineCount());
+            assertNotEquals(label.getCurrentTextColor(), ((TextView) activity.findViewById(tabs[(tab + 1) % tabs.length])).getCurrentTextColor());
             for (int panel = 0; panel < panels.length; panel++) {
                 assertEquals(panel == tab, activity.findViewById(panels[panel]).getVisibility() == View.VISIBLE);
             }
@@ -127,12 +135,14 @@ public class StorageJobsTest extends ConSpyTestBase {
         View container = activity.findViewById(R.id.panel_container);
         int half = container.getLayoutParams().height;
         activity.findViewById(R.id.panel_full).performClick();
-        assertEquals(activity.getResources().getDisplayMetrics().heightPixels, container.getLayoutParams().height);
+        assertEquals("the inspector fills the screen below the navigation bar", top(activity, R.id.webview), top(activity, R.id.inspector_bar));
+        assertEquals(container.getRootView().getHeight(), top(activity, R.id.panel_container) + container.getHeight());
         assertEquals(View.GONE, activity.findViewById(R.id.panel_full).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.panel_half).getVisibility());
 
         activity.findViewById(R.id.panel_collapse).performClick();
         assertEquals(0, container.getLayoutParams().height);
+        assertEquals(container.getRootView().getHeight(), top(activity, R.id.panel_container));
         assertEquals(View.GONE, activity.findViewById(R.id.panel_collapse).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.panel_full).getVisibility());
 

@@ -60,6 +60,7 @@ public class SubscriptionJobsTest extends ConSpyTestBase {
         assertTrue(Config.IS_SUBSCRIBED);
         assertTrue(menuShows(activity, R.id.navi_cancel_subscribe));
         assertFalse(menuShows(activity, R.id.navi_subscribe));
+        assertTrue(top(activity, R.id.inspector_bar) > top(activity, R.id.webview));
         assertFalse(priceChangeStarted());
     }
 
