@@ -94,7 +94,7 @@ public class ConsoleDetailFragment extends Fragment {
 
         ViewGroup.LayoutParams layoutParams = detailInner.getLayoutParams();
         if (!url.isEmpty()) {
-            String postData = "url=" + url;
+            String postData = "url=" + Uri.encode(url);
             webView.postUrl(getString(R.string.code_viewer_link) + "#lineid-" + line, postData.getBytes());
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         } else {
@@ -141,7 +141,7 @@ public class ConsoleDetailFragment extends Fragment {
     }
 
     void _lambda$onViewCreated$2$ConsoleDetailFragment(View v) {
-        String url = getString(R.string.google_search) + msg;
+        String url = getString(R.string.google_search) + Uri.encode(msg);
         try {
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

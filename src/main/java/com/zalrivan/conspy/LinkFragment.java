@@ -25,9 +25,11 @@ import java.util.ArrayList;
  * Creates bookmark/history list.
  */
 public class LinkFragment extends Fragment {
+    private static final String TYPE = "type";
+
     /**
-     * Set by setData, which must be called before the fragment is added. onViewCreated reads
-     * currentData and currentType without a null check.
+     * Set by setData, which must be called before the fragment is added. The type is kept in the
+     * arguments as well, so that a recreated fragment reads its list again in onCreate.
      */
     private ArrayList<LinkObject> currentData;
     private OnLinkPass linkPasser;
@@ -66,6 +68,10 @@ public class LinkFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (currentData == null && getArguments() != null) {
+            currentType = getArguments().getString(TYPE);
+            currentData = currentType.equals(getString(R.string.bookmark_title)) ? LinkObject.getBookmark(getActivity()) : LinkObject.getHistory(getActivity());
+        }
     }
 
     @Override
@@ -126,6 +132,9 @@ public class LinkFragment extends Fragment {
     void setData(ArrayList<LinkObject> data, String type) {
         currentData = data;
         currentType = type;
+        Bundle args = new Bundle();
+        args.putString(TYPE, type);
+        setArguments(args);
     }
 
     void _lambda$onViewCreated$0$LinkFragment(View v) {

@@ -50,7 +50,7 @@ public class Navigation {
 
     private String validatedUrl(String input) {
         String validated = input;
-        if (!input.contains("http")) {
+        if (!input.matches("(?i)https?://.*")) {
             validated = "https://" + validated;
         }
         return validated;
@@ -172,10 +172,10 @@ public class Navigation {
         if (actionId == EditorInfo.IME_ACTION_GO) {
             url.clearFocus();
             String search = v.getText().toString();
-            // Text that Patterns.WEB_URL accepts loads as a URL. Anything else is appended to
-            // the search prefix.
+            // Text that Patterns.WEB_URL accepts loads as a URL. Anything else is encoded and
+            // appended to the search prefix.
             boolean isUrl = Patterns.WEB_URL.matcher(search).matches();
-            String finalToLoad = isUrl ? validatedUrl(search) : context.getString(R.string.google_search) + search;
+            String finalToLoad = isUrl ? validatedUrl(search) : context.getString(R.string.google_search) + Uri.encode(search);
             // The keyboard is hidden before loading so it does not cover the page.
             InputMethodManager imm =
                     (InputMethodManager) context.getSystemService(

@@ -198,18 +198,20 @@ public class RequestDetailFragment extends Fragment {
             if (resourceRequest.payload != null) {
                 PairingObject pairingPayload = new PairingObject();
                 pairingPayload.key = "Request Payload";
-                pairingPayload.value = validateJson(resourceRequest.payload);
+                // A payload that is not JSON (a form or plain text) is shown as it was sent.
+                String validPayload = validateJson(resourceRequest.payload);
+                pairingPayload.value = validPayload != null ? validPayload : resourceRequest.payload;
                 mList.add(pairingPayload);
             }
 
             // Recorded entry has the form "<code>##<body>"
             String recordedResponse = PayloadRecorder.getResponse(request.getMethod(), request.getUrl().toString());
             if (recordedResponse != null) {
-                // For "200##{...}", part 0 is the code and part 1 replaces the response body.
-                // Without "##", only the code is added and the response is left unchanged. split
-                // always yields at least part 0.
-                String[] responseParts = recordedResponse.split("##");
-                if (responseParts.length > 1) {
+                // For "200##{...}", part 0 is the code and the rest replaces the response body,
+                // "##" in the body included. With no body after "##", only the code is added and
+                // the response is left unchanged. split always yields at least part 0.
+                String[] responseParts = recordedResponse.split("##", 2);
+                if (responseParts.length > 1 && !responseParts[1].isEmpty()) {
                     resourceRequest.response = responseParts[1];
                 }
                 PairingObject pairingResponseCode = new PairingObject();
@@ -298,7 +300,7 @@ public class RequestDetailFragment extends Fragment {
             // is then picked from a ".js" or ".css" substring in the URL, or omitted.
             postData = "code=" + postDataEnc + "&lang=json";
         } else {
-            postData = "url=" + resourceRequest.request.getUrl().toString();
+            postData = "url=" + Uri.encode(resourceRequest.request.getUrl().toString());
             if (!resourceRequest.response.equals("too long")) {
                 postData += "&src=" + postDataEnc;
             }

@@ -79,13 +79,13 @@ public class BrowserJobsTest extends ConSpyTestBase {
         url.onEditorAction(EditorInfo.IME_ACTION_GO);
         assertEquals("http://example.com/a", web(activity).getLastLoadedUrl());
 
-        url.setText("ftp files");
+        url.setText("ftp files & c#");
         url.onEditorAction(EditorInfo.IME_ACTION_GO);
-        assertEquals(activity.getString(R.string.google_search) + "ftp files", web(activity).getLastLoadedUrl());
+        assertEquals(activity.getString(R.string.google_search) + "ftp%20files%20%26%20c%23", web(activity).getLastLoadedUrl());
 
         url.setText("other.com");
         url.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        assertEquals(activity.getString(R.string.google_search) + "ftp files", web(activity).getLastLoadedUrl());
+        assertEquals(activity.getString(R.string.google_search) + "ftp%20files%20%26%20c%23", web(activity).getLastLoadedUrl());
     }
 
     @Test
@@ -100,6 +100,7 @@ public class BrowserJobsTest extends ConSpyTestBase {
         visit(activity, "https://a.example/");
         visit(activity, "https://b.example/");
         menu(activity, R.id.navi_history);
+        activity = controller.recreate().get();
         View first = row(activity, R.id.links_list, 0);
         assertEquals("https://b.example/", ((TextView) first.findViewById(R.id.bookmark_item_url)).getText().toString());
 

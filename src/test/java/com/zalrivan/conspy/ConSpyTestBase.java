@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowWebView;
 @org.robolectric.annotation.Config(shadows = PostRecordingWebView.class)
 public abstract class ConSpyTestBase {
     protected final Context context = RuntimeEnvironment.getApplication();
+    protected ActivityController<ConSpyActivity> controller;
 
     @Before
     public void resetState() {
@@ -41,7 +43,8 @@ public abstract class ConSpyTestBase {
 
     protected ConSpyActivity launch() {
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        return Robolectric.buildActivity(ConSpyActivity.class, launcher).setup().get();
+        controller = Robolectric.buildActivity(ConSpyActivity.class, launcher).setup();
+        return controller.get();
     }
 
     protected static ShadowWebView web(ConSpyActivity activity) {

@@ -83,6 +83,9 @@ public class ConsoleJobsTest extends ConSpyTestBase {
     @Test
     public void consoleCommandRunsInPageAndShowsResult() {
         ConSpyActivity activity = launch();
+        console(activity, "old", 1, MessageLevel.LOG);
+        row(activity, R.id.console_list, 0);
+        web(activity).getWebViewClient().onPageStarted(activity.webView, "https://next.example/", null);
         TextView input = activity.findViewById(R.id.console_input);
         String before = web(activity).getLastEvaluatedJavascript();
         activity.findViewById(R.id.console_run).performClick();
@@ -95,18 +98,22 @@ public class ConsoleJobsTest extends ConSpyTestBase {
         web(activity).getLastEvaluatedJavascriptCallback().onReceiveValue("2");
         assertEquals("1+1", text(row(activity, R.id.console_list, 0), R.id.console_command).getText().toString());
         assertEquals("2", text(row(activity, R.id.console_list, 1), R.id.console_message).getText().toString());
+        row(activity, R.id.console_list, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("a command row opens no detail", ConSpyActivity.fragmentManager.findFragmentByTag("console"));
     }
 
     @Test
     public void tapOpensConsoleDetailWithSearchAndBack() {
         ConSpyActivity activity = launch();
-        console(activity, "boom", 12, MessageLevel.ERROR);
+        String source = "https://x.example/app.js?v=1&x=2";
+        web(activity).getWebChromeClient().onConsoleMessage(new ConsoleMessage("boom", source, 12, MessageLevel.ERROR));
         row(activity, R.id.console_list, 0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(ConSpyActivity.fragmentManager.findFragmentByTag("console"));
         assertEquals("boom", ((TextView) activity.findViewById(R.id.console_detail_message)).getText().toString());
-        assertEquals("https://x.example/app.js:12", ((TextView) activity.findViewById(R.id.console_detail_source)).getText().toString());
-        assertEquals(activity.getString(R.string.code_viewer_link) + "#lineid-12 url=https://x.example/app.js", PostRecordingWebView.posts.get(0));
+        assertEquals(source + ":12", ((TextView) activity.findViewById(R.id.console_detail_source)).getText().toString());
+        assertEquals(activity.getString(R.string.code_viewer_link) + "#lineid-12 url=" + URLEncoder.encode(source, StandardCharsets.UTF_8), PostRecordingWebView.posts.get(0));
 
         activity.findViewById(R.id.console_search_btn).performClick();
         Intent search = shadowOf(activity).getNextStartedActivity();

@@ -251,18 +251,20 @@ public class NetworkJobsTest extends ConSpyTestBase {
         Config.IS_SUBSCRIBED = true;
         ConSpyActivity activity = launch();
         Config.IS_SUBSCRIBED = true;
-        intercept(activity, base + "/app.js", "GET", "*/*");
+        intercept(activity, base + "/app.js?v=1&x=2", "GET", "*/*");
+        ((ConSpyActivity$8) web(activity).getJavascriptInterface(ConSpyActivity.JS_INTERFACE)).passResponse("POST", base + "/site.css", "a=1&b=2", null, null);
         intercept(activity, base + "/site.css", "POST", "text/css");
         activity.networkList.get(1).response = Constant.VAR.TOO_LONG;
         for (int i = 0; i < 2; i++) {
             row(activity, R.id.network_list, i).performClick();
             shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(i == 1, detail(activity).contains("Request Payload=a=1&b=2\n"));
             activity.findViewById(R.id.preview_btn).performClick();
             activity.findViewById(R.id.back_btn).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
         String viewer = activity.getString(R.string.code_viewer_link);
-        assertEquals(viewer + " url=" + base + "/app.js&src=var+a+%3D+1%3B&lang=js", PostRecordingWebView.posts.get(0));
-        assertEquals(viewer + " url=" + base + "/site.css&lang=css", PostRecordingWebView.posts.get(1));
+        assertEquals(viewer + " url=" + URLEncoder.encode(base + "/app.js?v=1&x=2", StandardCharsets.UTF_8) + "&src=var+a+%3D+1%3B&lang=js", PostRecordingWebView.posts.get(0));
+        assertEquals(viewer + " url=" + URLEncoder.encode(base + "/site.css", StandardCharsets.UTF_8) + "&lang=css", PostRecordingWebView.posts.get(1));
     }
 }

@@ -41,7 +41,7 @@ public class StorageJobsTest extends ConSpyTestBase {
 
     private ConSpyActivity loaded() {
         CookieManager.getInstance().setCookie(PAGE, "theme=dark");
-        CookieManager.getInstance().setCookie(PAGE, "cart=3");
+        CookieManager.getInstance().setCookie(PAGE, "cart=id=3");
         ConSpyActivity activity = launch();
         activity.webView.loadUrl(PAGE);
         web(activity).getWebViewClient().onPageFinished(activity.webView, PAGE);
@@ -56,7 +56,7 @@ public class StorageJobsTest extends ConSpyTestBase {
         ConSpyActivity activity = loaded();
         assertEquals(ConSpyActivity.STORAGE_SCRIPT, web(activity).getLastEvaluatedJavascript());
         assertEquals("token=abc;step=2;", rows(activity, R.id.storage_list));
-        assertEquals("theme=dark;cart=3;", rows(activity, R.id.cookie_list));
+        assertEquals("theme=dark;cart=id=3;", rows(activity, R.id.cookie_list));
 
         page(activity).passLocalStorage("{\"token\":\"xyz\"}");
         shadowOf(Looper.getMainLooper()).idle();
@@ -102,7 +102,7 @@ public class StorageJobsTest extends ConSpyTestBase {
         assertFalse(activity.findViewById(R.id.storage_value).isEnabled());
         activity.findViewById(R.id.storage_clear).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("cart=3;", rows(activity, R.id.cookie_list));
+        assertEquals("cart=id=3;", rows(activity, R.id.cookie_list));
         assertFalse(CookieManager.getInstance().getCookie(PAGE).contains("theme=dark"));
     }
 

@@ -47,9 +47,9 @@ public class AutoSuggestAdapter extends ArrayAdapter<String> {
             // A null constraint returns empty results with count 0, so publishResults leaves the
             // shown items as they are.
             if (constraint != null) {
-                // One suggestions list is reused for every run and handed out as the result
-                // values.
-                suggestions.clear();
+                // Each run fills a new suggestions list and hands it out as the result values, so
+                // a later run does not change a list that is being published.
+                suggestions = new ArrayList<>();
                 for (String data : tempItems) {
                     // Matches a substring anywhere, e.g. "ann" matches "Joanna".
                     if (data.toLowerCase().contains(constraint.toString().toLowerCase())) {

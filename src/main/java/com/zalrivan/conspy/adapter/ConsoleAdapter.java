@@ -74,7 +74,10 @@ public class ConsoleAdapter extends RecyclerView.Adapter<ConsoleAdapter.ViewHold
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         ConsoleObject consoleObject = listData.get(position);
-        // Each branch sets visibility explicitly because holders are recycled across rows.
+        // Each branch sets visibility explicitly because holders are recycled across rows. For
+        // the same reason a row without a source drops the taps of the row bound before it.
+        holder.root.setOnLongClickListener(null);
+        holder.root.setOnClickListener(null);
         if (consoleObject.command != null) {
             holder.command.setVisibility(View.VISIBLE);
             holder.command.setText(consoleObject.command);

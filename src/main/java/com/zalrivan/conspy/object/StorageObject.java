@@ -50,10 +50,10 @@ public class StorageObject {
         if (cookies != null) {
             String[] array = cookies.split(Config.REGEX_COOKIE);
             for (String str : array) {
-                String[] key = str.trim().split(Config.REGEX_COOKIE_VAL);
-                // Parts with no '=' are skipped. Key and value are the first two pieces of the
-                // split.
-                if (key.length > 1) {
+                String[] key = str.trim().split(Config.REGEX_COOKIE_VAL, 2);
+                // Parts with nothing after the first '=' are skipped. The key ends at that '='; the
+                // value is all that follows it.
+                if (key.length > 1 && !key[1].isEmpty()) {
                     StorageObject object = new StorageObject();
                     object.key = key[0];
                     object.value = key[1];
