@@ -15,6 +15,6 @@ public final class AcknowledgePurchaseListener implements AcknowledgePurchaseRes
 
     @Override
     public final void onAcknowledgePurchaseResponse(BillingResult billingResult) {
-        this.activity._lambda$acknowledgePurchase$2$ConSpyActivity(billingResult);
+        this.activity.onPurchaseAcknowledged(billingResult);
     }
 }

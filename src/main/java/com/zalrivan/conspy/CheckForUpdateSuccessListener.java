@@ -12,6 +12,6 @@ public final class CheckForUpdateSuccessListener implements OnSuccessListener {
 
     @Override
     public final void onSuccess(Object obj) {
-        this.activity._lambda$checkForUpdate$5$ConSpyActivity((AppUpdateInfo) obj);
+        this.activity.onUpdateInfo((AppUpdateInfo) obj);
     }
 }

@@ -18,6 +18,6 @@ public final class CheckPriceUpdateSkuListener implements SkuDetailsResponseList
 
     @Override
     public final void onSkuDetailsResponse(BillingResult billingResult, List list) {
-        this.activity._lambda$checkPriceUpdate$4$ConSpyActivity(billingResult, list);
+        this.activity.confirmPriceChange(billingResult, list);
     }
 }

@@ -19,7 +19,7 @@ public class ConSpyActivity$13 extends AdListener {
         activity.runOnUiThread(new ConSpyActivity13AdFailedRunnable(this));
     }
 
-    void _lambda$onAdFailedToLoad$0$ConSpyActivity$13() {
+    void hideBanner() {
         activity.adView.setVisibility(View.GONE);
     }
 }

@@ -27,7 +27,7 @@ public class ConSpyActivity$8 {
         activity.runOnUiThread(new ConSpyActivity8PassResponseRunnable(this));
     }
 
-    void _lambda$passResponse$0$ConSpyActivity$8() {
+    void refreshRequests() {
         activity.requestAdapter.refreshReqData();
     }
 
@@ -37,7 +37,7 @@ public class ConSpyActivity$8 {
         activity.runOnUiThread(new ConSpyActivity8PassLocalStorageRunnable(this, jsonObject));
     }
 
-    void _lambda$passLocalStorage$1$ConSpyActivity$8(JsonObject jsonObject) {
+    void showLocalStorage(JsonObject jsonObject) {
         activity.showStorage(jsonObject, Constant.VAR.TYPE_LOCAL_STORAGE);
     }
 
@@ -47,7 +47,7 @@ public class ConSpyActivity$8 {
         activity.runOnUiThread(new ConSpyActivity8PassSessionStorageRunnable(this, jsonObject));
     }
 
-    void _lambda$passSessionStorage$2$ConSpyActivity$8(JsonObject jsonObject) {
+    void showSessionStorage(JsonObject jsonObject) {
         activity.showStorage(jsonObject, Constant.VAR.TYPE_SESSION_STORAGE);
     }
 }

@@ -86,7 +86,7 @@ public class ConSpyActivity$9 extends WebViewClient {
         return response;
     }
 
-    void _lambda$shouldInterceptRequest$0$ConSpyActivity$9() {
+    void refreshRequests() {
         activity.requestAdapter.refreshReqData();
     }
 

@@ -109,7 +109,7 @@ public class ConSpyActivity extends AppCompatActivity implements LinkFragment.On
 
     final PurchasesUpdatedListener purchasesUpdatedListener = new NewPurchasesUpdatedListener(this);
 
-    void _lambda$new$0$ConSpyActivity(BillingResult billingResult, List<Purchase> purchases) {
+    void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
             for (Purchase purchase : purchases) {
                 acknowledgePurchase(purchase);
@@ -125,13 +125,13 @@ public class ConSpyActivity extends AppCompatActivity implements LinkFragment.On
         }
     }
 
-    void _lambda$null$1$ConSpyActivity(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
+    void savePrice(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && skuDetailsList != null && !skuDetailsList.isEmpty()) {
             LocalData.saveLocalData(this, Config.BUNDLE, Config.LOCAL_PREV_PRICE, skuDetailsList.get(0).getPrice());
         }
     }
 
-    void _lambda$acknowledgePurchase$2$ConSpyActivity(BillingResult billingResult) {
+    void onPurchaseAcknowledged(BillingResult billingResult) {
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             Config.IS_SUBSCRIBED = true;
             navigation.initNavigation(this);
@@ -144,11 +144,11 @@ public class ConSpyActivity extends AppCompatActivity implements LinkFragment.On
         billingClient.querySkuDetailsAsync(subscriptionParams(), new CheckPriceUpdateSkuListener(this));
     }
 
-    static void _lambda$null$3(BillingResult billingResult) {
+    static void onPriceChangeConfirmed(BillingResult billingResult) {
         Log.d(Constant.TAG.COMMON, "price change confirmation: " + billingResult.getResponseCode());
     }
 
-    void _lambda$checkPriceUpdate$4$ConSpyActivity(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
+    void confirmPriceChange(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
         String prevPrice = LocalData.getLocalData(this, Config.BUNDLE, Config.LOCAL_PREV_PRICE);
         if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK || skuDetailsList == null || prevPrice == null) {
             return;
@@ -166,7 +166,7 @@ public class ConSpyActivity extends AppCompatActivity implements LinkFragment.On
         appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new CheckForUpdateSuccessListener(this));
     }
 
-    void _lambda$checkForUpdate$5$ConSpyActivity(AppUpdateInfo appUpdateInfo) {
+    void onUpdateInfo(AppUpdateInfo appUpdateInfo) {
         if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
                 && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
             startUpdate(appUpdateInfo);
@@ -185,7 +185,7 @@ public class ConSpyActivity extends AppCompatActivity implements LinkFragment.On
         billingClient.querySkuDetailsAsync(subscriptionParams(), new PurchaseSubscriptionSkuListener(this));
     }
 
-    void _lambda$purchaseSubscription$6$ConSpyActivity(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
+    void launchBillingFlow(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && skuDetailsList != null && !skuDetailsList.isEmpty()) {
             BillingFlowParams params = BillingFlowParams.newBuilder().setSkuDetails(skuDetailsList.get(0)).build();
             billingClient.launchBillingFlow(this, params);
@@ -320,23 +320,23 @@ public class ConSpyActivity extends AppCompatActivity implements LinkFragment.On
         webView.loadUrl(lastLink != null ? lastLink.url : Config.DEFAULT_URL);
     }
 
-    static void _lambda$onCreate$7(ImageButton collapseBtn, ImageButton halfBtn, ImageButton fullBtn, RelativeLayout panelContainer, View v) {
+    static void collapsePanel(ImageButton collapseBtn, ImageButton halfBtn, ImageButton fullBtn, RelativeLayout panelContainer, View v) {
         resizePanel(collapseBtn, halfBtn, fullBtn, panelContainer, 0);
     }
 
-    static void _lambda$onCreate$8(ImageButton halfBtn, ImageButton collapseBtn, ImageButton fullBtn, RelativeLayout panelContainer, int height, View v) {
+    static void halfPanel(ImageButton halfBtn, ImageButton collapseBtn, ImageButton fullBtn, RelativeLayout panelContainer, int height, View v) {
         resizePanel(halfBtn, collapseBtn, fullBtn, panelContainer, height);
     }
 
-    static void _lambda$onCreate$9(ImageButton fullBtn, ImageButton collapseBtn, ImageButton halfBtn, RelativeLayout panelContainer, int height, View v) {
+    static void fullPanel(ImageButton fullBtn, ImageButton collapseBtn, ImageButton halfBtn, RelativeLayout panelContainer, int height, View v) {
         resizePanel(fullBtn, collapseBtn, halfBtn, panelContainer, height);
     }
 
-    static void _lambda$onCreate$10(ImageButton halfBtn, View v) {
+    static void openPanel(ImageButton halfBtn, View v) {
         halfBtn.callOnClick();
     }
 
-    void _lambda$onCreate$11$ConSpyActivity(TextInputEditText consoleInput, View v) {
+    void runConsoleCommand(TextInputEditText consoleInput, View v) {
         String command = String.valueOf(consoleInput.getText());
         if (command.isEmpty()) {
             return;
@@ -354,7 +354,7 @@ public class ConSpyActivity extends AppCompatActivity implements LinkFragment.On
         });
     }
 
-    void _lambda$onCreate$12$ConSpyActivity(MaterialButton preserveLog, View v) {
+    void togglePreserveLog(MaterialButton preserveLog, View v) {
         Config.preserveLog = !Config.preserveLog;
         preserveLog.setText(Config.preserveLog ? R.string.preserve_log_on : R.string.preserve_log_off);
     }
@@ -382,7 +382,7 @@ public class ConSpyActivity extends AppCompatActivity implements LinkFragment.On
         findViewById(R.id.network_filter_reset).setOnClickListener(new HandleNetworkFilters16ClickListener(this, filteredList));
     }
 
-    void _lambda$handleNetworkFilters$13$ConSpyActivity(TextInputEditText filterText, ArrayList<NetworkObject> filteredList, View v) {
+    void applyNetworkFilter(TextInputEditText filterText, ArrayList<NetworkObject> filteredList, View v) {
         String text = String.valueOf(filterText.getText()).toLowerCase();
         filteredList.clear();
         for (NetworkObject networkObject : networkList) {
@@ -393,11 +393,11 @@ public class ConSpyActivity extends AppCompatActivity implements LinkFragment.On
         requestAdapter.updateCurrentData(filteredList);
     }
 
-    static void _lambda$handleNetworkFilters$14(ImageButton filterBtn, View v) {
+    static void closeNetworkFilter(ImageButton filterBtn, View v) {
         filterBtn.callOnClick();
     }
 
-    void _lambda$handleNetworkFilters$15$ConSpyActivity(RelativeLayout filterBar, ImageButton filterBtn, View v) {
+    void toggleNetworkFilter(RelativeLayout filterBar, ImageButton filterBtn, View v) {
         boolean open = filterBar.getVisibility() != View.VISIBLE;
         filterBar.setVisibility(open ? View.VISIBLE : View.GONE);
         filterBtn.setVisibility(open ? View.GONE : View.VISIBLE);
@@ -406,7 +406,7 @@ public class ConSpyActivity extends AppCompatActivity implements LinkFragment.On
         }
     }
 
-    void _lambda$handleNetworkFilters$16$ConSpyActivity(ArrayList<NetworkObject> filteredList, View v) {
+    void resetNetworkFilter(ArrayList<NetworkObject> filteredList, View v) {
         filteredList.clear();
         requestAdapter.updateCurrentData(networkList);
     }
@@ -417,7 +417,7 @@ public class ConSpyActivity extends AppCompatActivity implements LinkFragment.On
                 findViewById(R.id.network_panel), findViewById(R.id.storage_panel), findViewById(R.id.cookie_panel)));
     }
 
-    void _lambda$menuHandler$17$ConSpyActivity(RelativeLayout consolePanel, RelativeLayout networkPanel, RelativeLayout storagePanel, RelativeLayout cookiePanel, RadioGroup radioGroup, int checkedId) {
+    void onTabChecked(RelativeLayout consolePanel, RelativeLayout networkPanel, RelativeLayout storagePanel, RelativeLayout cookiePanel, RadioGroup radioGroup, int checkedId) {
         consolePanel.setVisibility(checkedId == R.id.tab_console ? View.VISIBLE : View.GONE);
         networkPanel.setVisibility(checkedId == R.id.tab_network ? View.VISIBLE : View.GONE);
         storagePanel.setVisibility(checkedId == R.id.tab_storage ? View.VISIBLE : View.GONE);
@@ -430,7 +430,7 @@ public class ConSpyActivity extends AppCompatActivity implements LinkFragment.On
         appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new OnResumeUpdateListener(this));
     }
 
-    void _lambda$onResume$18$ConSpyActivity(AppUpdateInfo appUpdateInfo) {
+    void resumeUpdate(AppUpdateInfo appUpdateInfo) {
         if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
             startUpdate(appUpdateInfo);
         }

@@ -12,6 +12,6 @@ public final class ConSpyActivity13AdFailedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.adListener._lambda$onAdFailedToLoad$0$ConSpyActivity$13();
+        this.adListener.hideBanner();
     }
 }

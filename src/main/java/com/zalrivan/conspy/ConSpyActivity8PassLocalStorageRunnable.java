@@ -17,6 +17,6 @@ public final class ConSpyActivity8PassLocalStorageRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.jsInterface._lambda$passLocalStorage$1$ConSpyActivity$8(this.jsonObject);
+        this.jsInterface.showLocalStorage(this.jsonObject);
     }
 }

@@ -12,6 +12,6 @@ public final class ConSpyActivity8PassResponseRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.jsInterface._lambda$passResponse$0$ConSpyActivity$8();
+        this.jsInterface.refreshRequests();
     }
 }

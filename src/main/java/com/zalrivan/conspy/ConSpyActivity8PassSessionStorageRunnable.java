@@ -17,6 +17,6 @@ public final class ConSpyActivity8PassSessionStorageRunnable implements Runnable
 
     @Override
     public final void run() {
-        this.jsInterface._lambda$passSessionStorage$2$ConSpyActivity$8(this.jsonObject);
+        this.jsInterface.showSessionStorage(this.jsonObject);
     }
 }

@@ -12,6 +12,6 @@ public final class ConSpyActivity9InterceptRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.webViewClient._lambda$shouldInterceptRequest$0$ConSpyActivity$9();
+        this.webViewClient.refreshRequests();
     }
 }

@@ -15,6 +15,6 @@ public final class ConSpyActivityButtonClickListener implements View.OnClickList
 
     @Override
     public final void onClick(View view) {
-        ConSpyActivity._lambda$onCreate$10(this.imageButton, view);
+        ConSpyActivity.openPanel(this.imageButton, view);
     }
 }

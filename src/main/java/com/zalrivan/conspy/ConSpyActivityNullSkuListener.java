@@ -18,6 +18,6 @@ public final class ConSpyActivityNullSkuListener implements SkuDetailsResponseLi
 
     @Override
     public final void onSkuDetailsResponse(BillingResult billingResult, List list) {
-        this.activity._lambda$null$1$ConSpyActivity(billingResult, list);
+        this.activity.savePrice(billingResult, list);
     }
 }

@@ -16,6 +16,6 @@ public final class ConsoleDetailButtonClickListener implements View.OnClickListe
 
     @Override
     public final void onClick(View view) {
-        ConsoleDetailFragment._lambda$onViewCreated$1(this.button, view);
+        ConsoleDetailFragment.goBack(this.button, view);
     }
 }

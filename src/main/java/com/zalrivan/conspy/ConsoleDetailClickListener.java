@@ -14,6 +14,6 @@ public final class ConsoleDetailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.fragment._lambda$onViewCreated$2$ConsoleDetailFragment(view);
+        this.fragment.searchMessage(view);
     }
 }

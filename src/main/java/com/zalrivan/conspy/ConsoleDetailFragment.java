@@ -121,7 +121,7 @@ public class ConsoleDetailFragment extends Fragment {
         searchBtn.setOnClickListener(new ConsoleDetailClickListener(this));
     }
 
-    static void _lambda$onViewCreated$0(WebView webView, View v) {
+    static void closeDetail(WebView webView, View v) {
         // Loading stops before removal, so a late onPageFinished does not run against a
         // removed view.
         webView.stopLoading();
@@ -136,11 +136,11 @@ public class ConsoleDetailFragment extends Fragment {
         }
     }
 
-    static void _lambda$onViewCreated$1(MaterialButton backBtn, View v) {
+    static void goBack(MaterialButton backBtn, View v) {
         backBtn.callOnClick();
     }
 
-    void _lambda$onViewCreated$2$ConsoleDetailFragment(View v) {
+    void searchMessage(View v) {
         String url = getString(R.string.google_search) + Uri.encode(msg);
         try {
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

@@ -15,6 +15,6 @@ public final class ConsoleDetailWebViewClickListener implements View.OnClickList
 
     @Override
     public final void onClick(View view) {
-        ConsoleDetailFragment._lambda$onViewCreated$0(this.webView, view);
+        ConsoleDetailFragment.closeDetail(this.webView, view);
     }
 }

@@ -15,6 +15,6 @@ public final class DeleteBookmarkDialogListener implements DialogInterface.OnCli
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        this.fragment._lambda$deleteBookmark$1$LinkFragment(this.link, dialogInterface, i);
+        this.fragment.removeBookmark(this.link, dialogInterface, i);
     }
 }

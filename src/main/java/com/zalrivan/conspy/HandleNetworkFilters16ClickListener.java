@@ -19,6 +19,6 @@ public final class HandleNetworkFilters16ClickListener implements View.OnClickLi
 
     @Override
     public final void onClick(View view) {
-        this.activity._lambda$handleNetworkFilters$16$ConSpyActivity(this.list, view);
+        this.activity.resetNetworkFilter(this.list, view);
     }
 }

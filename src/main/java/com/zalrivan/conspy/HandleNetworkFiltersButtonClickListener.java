@@ -15,6 +15,6 @@ public final class HandleNetworkFiltersButtonClickListener implements View.OnCli
 
     @Override
     public final void onClick(View view) {
-        ConSpyActivity._lambda$handleNetworkFilters$14(this.button, view);
+        ConSpyActivity.closeNetworkFilter(this.button, view);
     }
 }

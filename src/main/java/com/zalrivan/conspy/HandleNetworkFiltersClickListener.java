@@ -23,6 +23,6 @@ public final class HandleNetworkFiltersClickListener implements View.OnClickList
 
     @Override
     public final void onClick(View view) {
-        this.activity._lambda$handleNetworkFilters$13$ConSpyActivity(this.editText, this.list, view);
+        this.activity.applyNetworkFilter(this.editText, this.list, view);
     }
 }

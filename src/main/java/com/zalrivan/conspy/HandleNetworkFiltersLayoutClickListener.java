@@ -22,6 +22,6 @@ public final class HandleNetworkFiltersLayoutClickListener implements View.OnCli
     @Override
     public final void onClick(View view) {
         // Layout comes before button here; keep that order aligned with the handler's parameters.
-        this.activity._lambda$handleNetworkFilters$15$ConSpyActivity(this.layout, this.button, view);
+        this.activity.toggleNetworkFilter(this.layout, this.button, view);
     }
 }

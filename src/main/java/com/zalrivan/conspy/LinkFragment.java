@@ -137,7 +137,7 @@ public class LinkFragment extends Fragment {
         setArguments(args);
     }
 
-    void _lambda$onViewCreated$0$LinkFragment(View v) {
+    void closeList(View v) {
         FragmentTransaction fragmentTransaction = ConSpyActivity.fragmentManager.beginTransaction();
         // The lowercased title must equal the tag the list was added under ("bookmark" or
         // "history"). Otherwise back does nothing.
@@ -148,7 +148,7 @@ public class LinkFragment extends Fragment {
         }
     }
 
-    void _lambda$deleteBookmark$1$LinkFragment(LinkObject item, DialogInterface dialog, int which) {
+    void removeBookmark(LinkObject item, DialogInterface dialog, int which) {
         // The loop runs over a copy so that removing from currentData does not
         // break the iteration. Every entry with the same url is removed, so
         // duplicates go together.

@@ -14,6 +14,6 @@ public final class LinkFragmentClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.fragment._lambda$onViewCreated$0$LinkFragment(view);
+        this.fragment.closeList(view);
     }
 }

@@ -25,6 +25,6 @@ public final class MenuHandlerCheckedListener implements RadioGroup.OnCheckedCha
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int i) {
         // The four layouts must stay in constructor order, matching the handler's parameters.
-        this.activity._lambda$menuHandler$17$ConSpyActivity(this.firstLayout, this.secondLayout, this.thirdLayout, this.fourthLayout, radioGroup, i);
+        this.activity.onTabChecked(this.firstLayout, this.secondLayout, this.thirdLayout, this.fourthLayout, radioGroup, i);
     }
 }

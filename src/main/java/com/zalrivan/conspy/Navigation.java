@@ -104,25 +104,25 @@ public class Navigation {
         unsubscribeBtn.setOnClickListener(new NavigationContextClickListener9(context));
     }
 
-    static void _lambda$initNavigation$0(RelativeLayout naviMenu, View v) {
+    static void openMenu(RelativeLayout naviMenu, View v) {
         naviMenu.setVisibility(View.VISIBLE);
     }
 
-    void _lambda$initNavigation$1$Navigation(RelativeLayout naviMenu, Context context, View v) {
+    void openAbout(RelativeLayout naviMenu, Context context, View v) {
         naviMenu.setVisibility(View.GONE);
         showAbout(context);
     }
 
-    static void _lambda$initNavigation$2(RelativeLayout naviMenu, View v) {
+    static void closeMenu(RelativeLayout naviMenu, View v) {
         naviMenu.setVisibility(View.GONE);
     }
 
-    void _lambda$initNavigation$3$Navigation(Context context, RelativeLayout naviMenu, View view) {
+    void openSubscribe(Context context, RelativeLayout naviMenu, View view) {
         onSubscribe(context);
         naviMenu.setVisibility(View.GONE);
     }
 
-    static void _lambda$initNavigation$4(WebView mainWebview, Context context, RelativeLayout naviMenu, View v) {
+    static void addBookmark(WebView mainWebview, Context context, RelativeLayout naviMenu, View v) {
         LinkObject item = new LinkObject();
         item.title = mainWebview.getTitle();
         item.url = mainWebview.getUrl();
@@ -132,7 +132,7 @@ public class Navigation {
         naviMenu.setVisibility(View.GONE);
     }
 
-    static void _lambda$initNavigation$5(Context context, RelativeLayout naviMenu, View v) {
+    static void openBookmarks(Context context, RelativeLayout naviMenu, View v) {
         FragmentTransaction fragmentTransaction = ConSpyActivity.fragmentManager.beginTransaction();
         LinkFragment linkFragment = new LinkFragment();
         linkFragment.setData(LinkObject.getBookmark(context), context.getString(R.string.bookmark_title));
@@ -144,7 +144,7 @@ public class Navigation {
         naviMenu.setVisibility(View.GONE);
     }
 
-    static void _lambda$initNavigation$6(Context context, RelativeLayout naviMenu, View v) {
+    static void openHistory(Context context, RelativeLayout naviMenu, View v) {
         FragmentTransaction fragmentTransaction = ConSpyActivity.fragmentManager.beginTransaction();
         LinkFragment linkFragment = new LinkFragment();
         linkFragment.setData(LinkObject.getHistory(context), context.getString(R.string.history_title));
@@ -155,7 +155,7 @@ public class Navigation {
         naviMenu.setVisibility(View.GONE);
     }
 
-    static void _lambda$initNavigation$7(WebView mainWebview, Context context, RelativeLayout naviMenu, View v) {
+    static void sharePage(WebView mainWebview, Context context, RelativeLayout naviMenu, View v) {
         Intent share1 = new Intent(Intent.ACTION_SEND);
         share1.setType("text/plain");
         String url1 = mainWebview.getUrl();
@@ -166,7 +166,7 @@ public class Navigation {
         naviMenu.setVisibility(View.GONE);
     }
 
-    boolean _lambda$initNavigation$8$Navigation(EditText url, Context context, TextView v, int actionId, KeyEvent event) {
+    boolean onUrlAction(EditText url, Context context, TextView v, int actionId, KeyEvent event) {
         // Only the Go action is handled. Returning false leaves other actions to the default
         // behavior.
         if (actionId == EditorInfo.IME_ACTION_GO) {
@@ -188,7 +188,7 @@ public class Navigation {
         return false;
     }
 
-    static void _lambda$initNavigation$9(Context context, View v) {
+    static void openUnsubscribe(Context context, View v) {
         String url12 = context.getString(R.string.unsubscribe_url);
         try {
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url12));
@@ -203,7 +203,7 @@ public class Navigation {
         }
     }
 
-    void _lambda$onSubscribe$10$Navigation(DialogInterface dialog, int which) {
+    void onSubscribeConfirmed(DialogInterface dialog, int which) {
         onSubscription();
     }
 }

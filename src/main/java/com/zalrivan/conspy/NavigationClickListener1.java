@@ -20,6 +20,6 @@ public final class NavigationClickListener1 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.navigation._lambda$initNavigation$1$Navigation(this.layout, this.context, view);
+        this.navigation.openAbout(this.layout, this.context, view);
     }
 }

@@ -20,6 +20,6 @@ public final class NavigationClickListener3 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.navigation._lambda$initNavigation$3$Navigation(this.context, this.layout, view);
+        this.navigation.openSubscribe(this.context, this.layout, view);
     }
 }

@@ -18,6 +18,6 @@ public final class NavigationContextClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        Navigation._lambda$initNavigation$6(this.context, this.layout, view);
+        Navigation.openHistory(this.context, this.layout, view);
     }
 }

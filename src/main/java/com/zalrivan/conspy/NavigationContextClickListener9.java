@@ -15,6 +15,6 @@ public final class NavigationContextClickListener9 implements View.OnClickListen
 
     @Override
     public final void onClick(View view) {
-        Navigation._lambda$initNavigation$9(this.context, view);
+        Navigation.openUnsubscribe(this.context, view);
     }
 }

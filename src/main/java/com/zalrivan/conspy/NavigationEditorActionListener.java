@@ -18,6 +18,6 @@ public final class NavigationEditorActionListener implements TextView.OnEditorAc
 
     @Override
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        return this.navigation._lambda$initNavigation$8$Navigation(this.editText, this.context, textView, i, keyEvent);
+        return this.navigation.onUrlAction(this.editText, this.context, textView, i, keyEvent);
     }
 }

@@ -15,6 +15,6 @@ public final class NavigationLayoutClickListener0 implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        Navigation._lambda$initNavigation$0(this.layout, view);
+        Navigation.openMenu(this.layout, view);
     }
 }

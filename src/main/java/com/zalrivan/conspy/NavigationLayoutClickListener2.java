@@ -15,6 +15,6 @@ public final class NavigationLayoutClickListener2 implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        Navigation._lambda$initNavigation$2(this.layout, view);
+        Navigation.closeMenu(this.layout, view);
     }
 }

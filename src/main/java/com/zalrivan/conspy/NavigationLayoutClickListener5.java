@@ -18,6 +18,6 @@ public final class NavigationLayoutClickListener5 implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        Navigation._lambda$initNavigation$5(this.context, this.layout, view);
+        Navigation.openBookmarks(this.context, this.layout, view);
     }
 }

@@ -11,6 +11,6 @@ public final class NavigationSubscribeDialogListener implements DialogInterface.
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        this.navigation._lambda$onSubscribe$10$Navigation(dialogInterface, i);
+        this.navigation.onSubscribeConfirmed(dialogInterface, i);
     }
 }

@@ -21,6 +21,6 @@ public final class NavigationWebClickListener4 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Navigation._lambda$initNavigation$4(this.webView, this.context, this.layout, view);
+        Navigation.addBookmark(this.webView, this.context, this.layout, view);
     }
 }

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
 /**
- * Holds the WebView, context and layout; order must match _lambda$initNavigation$7.
+ * Holds the WebView, context and layout; order must match sharePage.
  */
 public final class NavigationWebClickListener7 implements View.OnClickListener {
     public final WebView webView;
@@ -21,6 +21,6 @@ public final class NavigationWebClickListener7 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Navigation._lambda$initNavigation$7(this.webView, this.context, this.layout, view);
+        Navigation.sharePage(this.webView, this.context, this.layout, view);
     }
 }

@@ -18,6 +18,6 @@ public final class NewPurchasesUpdatedListener implements PurchasesUpdatedListen
 
     @Override
     public final void onPurchasesUpdated(BillingResult billingResult, List list) {
-        this.activity._lambda$new$0$ConSpyActivity(billingResult, list);
+        this.activity.onPurchasesUpdated(billingResult, list);
     }
 }

@@ -18,6 +18,6 @@ public final class OnCreate12ClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity._lambda$onCreate$12$ConSpyActivity(this.button, view);
+        this.activity.togglePreserveLog(this.button, view);
     }
 }

@@ -24,6 +24,6 @@ public final class OnCreate7ClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Static target, so the activity instance is not captured and can't keep the activity
         // reachable through this listener.
-        ConSpyActivity._lambda$onCreate$7(this.firstButton, this.secondButton, this.thirdButton, this.layout, view);
+        ConSpyActivity.collapsePanel(this.firstButton, this.secondButton, this.thirdButton, this.layout, view);
     }
 }

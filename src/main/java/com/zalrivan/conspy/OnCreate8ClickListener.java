@@ -26,7 +26,7 @@ public final class OnCreate8ClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Same views as the 9 listener but a different handler; keep the argument order identical
-        // to _lambda$onCreate$8.
-        ConSpyActivity._lambda$onCreate$8(this.firstButton, this.secondButton, this.thirdButton, this.layout, this.value, view);
+        // to halfPanel.
+        ConSpyActivity.halfPanel(this.firstButton, this.secondButton, this.thirdButton, this.layout, this.value, view);
     }
 }

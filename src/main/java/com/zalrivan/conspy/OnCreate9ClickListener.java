@@ -25,8 +25,8 @@ public final class OnCreate9ClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Argument order must match _lambda$onCreate$9; swapping buttons changes which one the
+        // Argument order must match fullPanel; swapping buttons changes which one the
         // handler treats as first.
-        ConSpyActivity._lambda$onCreate$9(this.firstButton, this.secondButton, this.thirdButton, this.layout, this.value, view);
+        ConSpyActivity.fullPanel(this.firstButton, this.secondButton, this.thirdButton, this.layout, this.value, view);
     }
 }

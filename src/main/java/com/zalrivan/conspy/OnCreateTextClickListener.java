@@ -18,6 +18,6 @@ public final class OnCreateTextClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity._lambda$onCreate$11$ConSpyActivity(this.editText, view);
+        this.activity.runConsoleCommand(this.editText, view);
     }
 }

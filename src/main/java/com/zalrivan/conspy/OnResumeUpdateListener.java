@@ -12,6 +12,6 @@ public final class OnResumeUpdateListener implements OnSuccessListener {
 
     @Override
     public final void onSuccess(Object obj) {
-        this.activity._lambda$onResume$18$ConSpyActivity((AppUpdateInfo) obj);
+        this.activity.resumeUpdate((AppUpdateInfo) obj);
     }
 }

@@ -15,6 +15,6 @@ public final class PriceChangeConfirmationNullListener implements PriceChangeCon
 
     @Override
     public final void onPriceChangeConfirmationResult(BillingResult billingResult) {
-        ConSpyActivity._lambda$null$3(billingResult);
+        ConSpyActivity.onPriceChangeConfirmed(billingResult);
     }
 }

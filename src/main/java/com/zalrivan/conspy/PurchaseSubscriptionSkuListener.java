@@ -18,6 +18,6 @@ public final class PurchaseSubscriptionSkuListener implements SkuDetailsResponse
 
     @Override
     public final void onSkuDetailsResponse(BillingResult billingResult, List list) {
-        this.activity._lambda$purchaseSubscription$6$ConSpyActivity(billingResult, list);
+        this.activity.launchBillingFlow(billingResult, list);
     }
 }

@@ -30,6 +30,6 @@ public final class RequestDetailClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         // Six arguments in a fixed order; swapping the two layouts changes which one the handler
         // acts on.
-        this.fragment._lambda$onViewCreated$2$RequestDetailFragment(this.firstLayout, this.secondLayout, this.progressBar, this.flag, this.webView, view);
+        this.fragment.showPreview(this.firstLayout, this.secondLayout, this.progressBar, this.flag, this.webView, view);
     }
 }

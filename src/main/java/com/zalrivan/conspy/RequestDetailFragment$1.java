@@ -29,7 +29,7 @@ public class RequestDetailFragment$1 extends WebViewClient {
         }
     }
 
-    static void _lambda$onPageFinished$0(ProgressBar codeLoading, ScrollView webViewWrap) {
+    static void showCode(ProgressBar codeLoading, ScrollView webViewWrap) {
         codeLoading.setVisibility(View.GONE);
         webViewWrap.setVisibility(View.VISIBLE);
     }

@@ -263,7 +263,7 @@ public class RequestDetailFragment extends Fragment {
         }
     }
 
-    static void _lambda$onViewCreated$0(WebView webView, View v) {
+    static void closeDetail(WebView webView, View v) {
         // Stops any viewer load still running before the fragment is removed. If no
         // fragment is tagged "request", nothing is committed.
         webView.stopLoading();
@@ -275,11 +275,11 @@ public class RequestDetailFragment extends Fragment {
         }
     }
 
-    static void _lambda$onViewCreated$1(RelativeLayout detail, View v) {
+    static void goBack(RelativeLayout detail, View v) {
         detail.callOnClick();
     }
 
-    void _lambda$onViewCreated$2$RequestDetailFragment(RelativeLayout previewView, RelativeLayout codeView, ProgressBar codeLoading, boolean finalIsResponseJson, WebView webView, View v) {
+    void showPreview(RelativeLayout previewView, RelativeLayout codeView, ProgressBar codeLoading, boolean finalIsResponseJson, WebView webView, View v) {
         previewView.setVisibility(View.VISIBLE);
         codeView.setVisibility(View.VISIBLE);
         codeLoading.setVisibility(View.VISIBLE);
@@ -315,11 +315,11 @@ public class RequestDetailFragment extends Fragment {
         webView.postUrl(codeViewerLink, postData.getBytes());
     }
 
-    static void _lambda$onViewCreated$3(RelativeLayout previewView, View v) {
+    static void hidePreview(RelativeLayout previewView, View v) {
         previewView.setVisibility(View.GONE);
     }
 
-    static void _lambda$onViewCreated$4(RelativeLayout previewView, View v) {
+    static void backFromPreview(RelativeLayout previewView, View v) {
         previewView.callOnClick();
     }
 }

@@ -15,6 +15,6 @@ public final class RequestDetailLayoutClickListener1 implements View.OnClickList
 
     @Override
     public final void onClick(View view) {
-        RequestDetailFragment._lambda$onViewCreated$1(this.layout, view);
+        RequestDetailFragment.goBack(this.layout, view);
     }
 }

@@ -15,6 +15,6 @@ public final class RequestDetailLayoutClickListener3 implements View.OnClickList
 
     @Override
     public final void onClick(View view) {
-        RequestDetailFragment._lambda$onViewCreated$3(this.layout, view);
+        RequestDetailFragment.hidePreview(this.layout, view);
     }
 }

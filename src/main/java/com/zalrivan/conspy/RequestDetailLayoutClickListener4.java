@@ -15,6 +15,6 @@ public final class RequestDetailLayoutClickListener4 implements View.OnClickList
 
     @Override
     public final void onClick(View view) {
-        RequestDetailFragment._lambda$onViewCreated$4(this.layout, view);
+        RequestDetailFragment.backFromPreview(this.layout, view);
     }
 }

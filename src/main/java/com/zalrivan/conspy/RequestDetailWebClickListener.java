@@ -15,6 +15,6 @@ public final class RequestDetailWebClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        RequestDetailFragment._lambda$onViewCreated$0(this.webView, view);
+        RequestDetailFragment.closeDetail(this.webView, view);
     }
 }

@@ -17,6 +17,6 @@ public final class StorageEditClickListener1 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.fragment._lambda$onViewCreated$1$StorageEditFragment(this.editText, view);
+        this.fragment.deleteEntry(this.editText, view);
     }
 }

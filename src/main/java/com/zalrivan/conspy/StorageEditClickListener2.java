@@ -17,6 +17,6 @@ public final class StorageEditClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.fragment._lambda$onViewCreated$2$StorageEditFragment(this.editText, view);
+        this.fragment.saveEntry(this.editText, view);
     }
 }

@@ -106,7 +106,7 @@ public class StorageEditFragment extends Fragment {
         saveBtn.setOnClickListener(new StorageEditClickListener2(this, storageVal));
     }
 
-    static void _lambda$onViewCreated$0(View v) {
+    static void closeEdit(View v) {
         FragmentTransaction ft = ConSpyActivity.fragmentManager.beginTransaction();
         Fragment prev = ConSpyActivity.fragmentManager.findFragmentByTag("detail_storage");
         if (prev != null) {
@@ -115,7 +115,7 @@ public class StorageEditFragment extends Fragment {
         }
     }
 
-    void _lambda$onViewCreated$1$StorageEditFragment(EditText storageVal, View v) {
+    void deleteEntry(EditText storageVal, View v) {
         storageVal.clearFocus();
         // commit() is asynchronous, so the view is still attached when the callback reads
         // storageVal below.
@@ -124,7 +124,7 @@ public class StorageEditFragment extends Fragment {
         passData("delete", this.type, this.key, null);
     }
 
-    void _lambda$onViewCreated$2$StorageEditFragment(EditText storageVal, View v) {
+    void saveEntry(EditText storageVal, View v) {
         storageVal.clearFocus();
         removeFragment();
         passData("save", this.type, this.key, storageVal.getText().toString());

@@ -13,6 +13,6 @@ public final class StorageEditNullClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        StorageEditFragment._lambda$onViewCreated$0(view);
+        StorageEditFragment.closeEdit(view);
     }
 }
