@@ -116,8 +116,8 @@ public class ConsoleAdapter extends RecyclerView.Adapter<ConsoleAdapter.ViewHold
 
             // Tap handlers are only attached to rows whose message has a source id.
             if (consoleObject.console.sourceId() != null) {
-                holder.root.setOnLongClickListener(new _$$Lambda$ConsoleAdapter$o_Tb0vUMV0TqyJXecEo_Eq1q1Qk(this, consoleObject));
-                holder.root.setOnClickListener(new _$$Lambda$ConsoleAdapter$Sx5zXTenUAoLE_EbF5jppxsL5JE(this, consoleObject));
+                holder.root.setOnLongClickListener(new ConsoleLongClickListener(this, consoleObject));
+                holder.root.setOnClickListener(new ConsoleClickListener(this, consoleObject));
             }
         } else {
             holder.message.setVisibility(View.GONE);

@@ -62,8 +62,8 @@ public class LinkAdapter extends RecyclerView.Adapter<LinkAdapter.ViewHolder> {
         // OR keeps the existing paint flags and adds the underline.
         holder.url.setPaintFlags(holder.url.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         // Listeners are reset on every bind so a recycled holder acts on the item it now shows.
-        holder.root.setOnClickListener(new _$$Lambda$LinkAdapter$1_JHtU_bIKb76gsuwwpG2DfuoTI(this, linkObject));
-        holder.root.setOnLongClickListener(new _$$Lambda$LinkAdapter$LocLYvBVZj9l_yhRUYRx13_umKM(this, linkObject));
+        holder.root.setOnClickListener(new LinkClickListener(this, linkObject));
+        holder.root.setOnLongClickListener(new LinkLongClickListener(this, linkObject));
     }
 
     @Override

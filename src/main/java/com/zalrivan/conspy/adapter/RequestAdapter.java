@@ -97,7 +97,7 @@ public class RequestAdapter extends RecyclerView.Adapter<RequestAdapter.ViewHold
             // Color is set on every bind so a recycled row does not keep a previous error color.
             holder.url.setTextColor(textColor);
 
-            holder.root.setOnClickListener(new _$$Lambda$RequestAdapter$AZAxl6zyKUTudsdPxye5roV_LiU(this, networkObject));
+            holder.root.setOnClickListener(new RequestClickListener(this, networkObject));
         }
     }
 

@@ -75,8 +75,8 @@ public class StorageAdapter extends RecyclerView.Adapter<StorageAdapter.ViewHold
             holder.key.setText(cookieObject.key);
             holder.value.setText(cookieObject.value);
 
-            holder.root.setOnLongClickListener(new _$$Lambda$StorageAdapter$n_BfrUdnRKMSZbiHybAaAIY1Cf8(this, cookieObject));
-            holder.root.setOnClickListener(new _$$Lambda$StorageAdapter$w5xrxi8A_Shb_0zAtF5GSf2QUdY(this));
+            holder.root.setOnLongClickListener(new StorageLongClickListener(this, cookieObject));
+            holder.root.setOnClickListener(new StorageHelpClickListener(this));
         }
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 import com.zalrivan.conspy.object.ConsoleObject;
 
 // Long-click listener for a console item, forwarded to ConsoleAdapter
-public final class _$$Lambda$ConsoleAdapter$o_Tb0vUMV0TqyJXecEo_Eq1q1Qk implements View.OnLongClickListener {
+public final class ConsoleLongClickListener implements View.OnLongClickListener {
     public final ConsoleAdapter adapter;
     public final ConsoleObject object;
 
-    public _$$Lambda$ConsoleAdapter$o_Tb0vUMV0TqyJXecEo_Eq1q1Qk(ConsoleAdapter adapter, ConsoleObject object) {
+    public ConsoleLongClickListener(ConsoleAdapter adapter, ConsoleObject object) {
         this.adapter = adapter;
         this.object = object;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 import com.zalrivan.conspy.object.NetworkObject;
 
 // Click listener for a request item, forwarded to RequestAdapter
-public final class _$$Lambda$RequestAdapter$AZAxl6zyKUTudsdPxye5roV_LiU implements View.OnClickListener {
+public final class RequestClickListener implements View.OnClickListener {
     public final RequestAdapter adapter;
     public final NetworkObject object;
 
-    public _$$Lambda$RequestAdapter$AZAxl6zyKUTudsdPxye5roV_LiU(RequestAdapter adapter, NetworkObject object) {
+    public RequestClickListener(RequestAdapter adapter, NetworkObject object) {
         this.adapter = adapter;
         this.object = object;
     }

@@ -3,10 +3,10 @@ package com.zalrivan.conspy.adapter;
 import android.view.View;
 
 // Click listener for a storage item, forwarded to StorageAdapter
-public final class _$$Lambda$StorageAdapter$w5xrxi8A_Shb_0zAtF5GSf2QUdY implements View.OnClickListener {
+public final class StorageHelpClickListener implements View.OnClickListener {
     public final StorageAdapter adapter;
 
-    public _$$Lambda$StorageAdapter$w5xrxi8A_Shb_0zAtF5GSf2QUdY(StorageAdapter adapter) {
+    public StorageHelpClickListener(StorageAdapter adapter) {
         this.adapter = adapter;
     }
 

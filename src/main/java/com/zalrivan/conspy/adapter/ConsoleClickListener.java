@@ -5,11 +5,11 @@ import android.view.View;
 import com.zalrivan.conspy.object.ConsoleObject;
 
 // Click listener for a console item, forwarded to ConsoleAdapter
-public final class _$$Lambda$ConsoleAdapter$Sx5zXTenUAoLE_EbF5jppxsL5JE implements View.OnClickListener {
+public final class ConsoleClickListener implements View.OnClickListener {
     public final ConsoleAdapter adapter;
     public final ConsoleObject object;
 
-    public _$$Lambda$ConsoleAdapter$Sx5zXTenUAoLE_EbF5jppxsL5JE(ConsoleAdapter adapter, ConsoleObject object) {
+    public ConsoleClickListener(ConsoleAdapter adapter, ConsoleObject object) {
         this.adapter = adapter;
         this.object = object;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 import com.zalrivan.conspy.object.LinkObject;
 
 // Click listener for a link item, forwarded to LinkAdapter
-public final class _$$Lambda$LinkAdapter$1_JHtU_bIKb76gsuwwpG2DfuoTI implements View.OnClickListener {
+public final class LinkClickListener implements View.OnClickListener {
     public final LinkAdapter adapter;
     public final LinkObject object;
 
-    public _$$Lambda$LinkAdapter$1_JHtU_bIKb76gsuwwpG2DfuoTI(LinkAdapter adapter, LinkObject object) {
+    public LinkClickListener(LinkAdapter adapter, LinkObject object) {
         this.adapter = adapter;
         this.object = object;
     }

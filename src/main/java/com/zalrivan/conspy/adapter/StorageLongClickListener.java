@@ -5,11 +5,11 @@ import android.view.View;
 import com.zalrivan.conspy.object.StorageObject;
 
 // Long-click listener for a storage item, forwarded to StorageAdapter
-public final class _$$Lambda$StorageAdapter$n_BfrUdnRKMSZbiHybAaAIY1Cf8 implements View.OnLongClickListener {
+public final class StorageLongClickListener implements View.OnLongClickListener {
     public final StorageAdapter adapter;
     public final StorageObject object;
 
-    public _$$Lambda$StorageAdapter$n_BfrUdnRKMSZbiHybAaAIY1Cf8(StorageAdapter adapter, StorageObject object) {
+    public StorageLongClickListener(StorageAdapter adapter, StorageObject object) {
         this.adapter = adapter;
         this.object = object;
     }

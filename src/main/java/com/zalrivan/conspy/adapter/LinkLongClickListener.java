@@ -5,11 +5,11 @@ import android.view.View;
 import com.zalrivan.conspy.object.LinkObject;
 
 // Long-click listener for a link item, forwarded to LinkAdapter
-public final class _$$Lambda$LinkAdapter$LocLYvBVZj9l_yhRUYRx13_umKM implements View.OnLongClickListener {
+public final class LinkLongClickListener implements View.OnLongClickListener {
     public final LinkAdapter adapter;
     public final LinkObject object;
 
-    public _$$Lambda$LinkAdapter$LocLYvBVZj9l_yhRUYRx13_umKM(LinkAdapter adapter, LinkObject object) {
+    public LinkLongClickListener(LinkAdapter adapter, LinkObject object) {
         this.adapter = adapter;
         this.object = object;
     }
