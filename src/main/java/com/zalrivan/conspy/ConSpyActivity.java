@@ -70,7 +70,7 @@ public class ConSpyActivity extends AppCompatActivity implements LinkFragment.On
     static final int UPDATE_REQUEST_CODE = 1202;
     static final String JS_INTERFACE = "ConSpy";
     /**
-     * Injected at page start: reports each XMLHttpRequest and fetch call to ConSpyActivity$8, its
+     * Injected at page start: reports each XMLHttpRequest and fetch call to PageJavascriptInterface, its
      * payload when sent and its status and body when done.
      */
     static final String RECORDER_SCRIPT = "(function(){if(window.__conspy)return;window.__conspy=1;"
@@ -87,7 +87,7 @@ public class ConSpyActivity extends AppCompatActivity implements LinkFragment.On
             + "return f.apply(this,arguments).then(function(p){p.clone().text().then(function(t){"
             + "ConSpy.passResponse(m,x,null,String(p.status),t)});return p})}}})();";
     /**
-     * Asks the page to report its storage to ConSpyActivity$8.
+     * Asks the page to report its storage to PageJavascriptInterface.
      */
     static final String STORAGE_SCRIPT = "ConSpy.passLocalStorage(JSON.stringify(localStorage));"
             + "ConSpy.passSessionStorage(JSON.stringify(sessionStorage));";
@@ -218,7 +218,7 @@ public class ConSpyActivity extends AppCompatActivity implements LinkFragment.On
                     adView.setVisibility(View.GONE);
                     checkPriceUpdate();
                 } else {
-                    adView.setAdListener(new ConSpyActivity$13(ConSpyActivity.this));
+                    adView.setAdListener(new BannerAdListener(ConSpyActivity.this));
                     adView.loadAd(new AdRequest.Builder().build());
                 }
             }
@@ -242,8 +242,8 @@ public class ConSpyActivity extends AppCompatActivity implements LinkFragment.On
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
-        webView.addJavascriptInterface(new ConSpyActivity$8(this), JS_INTERFACE);
-        webView.setWebViewClient(new ConSpyActivity$9(this));
+        webView.addJavascriptInterface(new PageJavascriptInterface(this), JS_INTERFACE);
+        webView.setWebViewClient(new InspectorWebViewClient(this));
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onConsoleMessage(ConsoleMessage consoleMessage) {

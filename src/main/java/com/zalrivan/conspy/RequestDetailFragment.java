@@ -149,7 +149,7 @@ public class RequestDetailFragment extends Fragment {
             codeLoading.setVisibility(View.VISIBLE);
             webViewWrap.setVisibility(View.GONE);
             codeView.setVisibility(View.GONE);
-            webView.setWebViewClient(new RequestDetailFragment$1(this, codeLoading, webViewWrap));
+            webView.setWebViewClient(new CodeViewerWebViewClient(this, codeLoading, webViewWrap));
 
             detail.setOnClickListener(new RequestDetailWebClickListener(webView));
             backButton.setOnClickListener(new RequestDetailLayoutClickListener1(detail));

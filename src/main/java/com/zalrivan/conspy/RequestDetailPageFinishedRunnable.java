@@ -18,6 +18,6 @@ public final class RequestDetailPageFinishedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        RequestDetailFragment$1.showCode(this.progressBar, this.scrollView);
+        CodeViewerWebViewClient.showCode(this.progressBar, this.scrollView);
     }
 }

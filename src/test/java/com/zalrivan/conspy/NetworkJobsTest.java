@@ -56,7 +56,7 @@ public class NetworkJobsTest extends ConSpyTestBase {
             byte[] body = "{\"error\":\"missing\"}".getBytes(StandardCharsets.UTF_8);
             if (path.endsWith(".js")) {
                 type = "application/javascript";
-                body = (path.equals("/big.js") ? "x".repeat(ConSpyActivity$9.MAX_RESPONSE + 1) : "var a = 1;").getBytes(StandardCharsets.UTF_8);
+                body = (path.equals("/big.js") ? "x".repeat(InspectorWebViewClient.MAX_RESPONSE + 1) : "var a = 1;").getBytes(StandardCharsets.UTF_8);
             } else if (path.endsWith(".svg")) {
                 type = "image/svg+xml";
                 body = "<svg xmlns='http://www.w3.org/2000/svg' width='8' height='8'><rect width='8' height='8'/></svg>".getBytes(StandardCharsets.UTF_8);
@@ -126,7 +126,7 @@ public class NetworkJobsTest extends ConSpyTestBase {
         assertEquals(base + "/logo.png", activity.networkList.get(2).response);
         assertEquals("", activity.networkList.get(3).response);
         WebResourceResponse big = intercept(activity, base + "/big.js", "GET", "*/*");
-        assertEquals(ConSpyActivity$9.MAX_RESPONSE + 1, big.getData().readAllBytes().length);
+        assertEquals(InspectorWebViewClient.MAX_RESPONSE + 1, big.getData().readAllBytes().length);
         assertEquals(Constant.VAR.TOO_LONG, activity.networkList.get(4).response);
 
         View js = row(activity, R.id.network_list, 0);
@@ -145,7 +145,7 @@ public class NetworkJobsTest extends ConSpyTestBase {
     @Test
     public void pageReportsPayloadAndResponseThroughItsInterface() {
         ConSpyActivity activity = launch();
-        ConSpyActivity$8 page = (ConSpyActivity$8) web(activity).getJavascriptInterface(ConSpyActivity.JS_INTERFACE);
+        PageJavascriptInterface page = (PageJavascriptInterface) web(activity).getJavascriptInterface(ConSpyActivity.JS_INTERFACE);
         page.passResponse("post", base + "/api", "{\"q\":1}", null, null);
         intercept(activity, base + "/api", "POST", "application/json");
         assertEquals("{\"q\":1}", activity.networkList.get(0).payload);
@@ -188,7 +188,7 @@ public class NetworkJobsTest extends ConSpyTestBase {
     public void requestDetailIsForSubscribersAndShowsTheRequest() throws IOException {
         ConSpyActivity activity = launch();
         String url = base + "/data?a=1&a=2";
-        ConSpyActivity$8 page = (ConSpyActivity$8) web(activity).getJavascriptInterface(ConSpyActivity.JS_INTERFACE);
+        PageJavascriptInterface page = (PageJavascriptInterface) web(activity).getJavascriptInterface(ConSpyActivity.JS_INTERFACE);
         page.passResponse("GET", url, "[1,{\"b\":2}]", null, null);
         intercept(activity, url, "GET", "application/json");
         row(activity, R.id.network_list, 0).performClick();
@@ -252,7 +252,7 @@ public class NetworkJobsTest extends ConSpyTestBase {
         ConSpyActivity activity = launch();
         Config.IS_SUBSCRIBED = true;
         intercept(activity, base + "/app.js?v=1&x=2", "GET", "*/*");
-        ((ConSpyActivity$8) web(activity).getJavascriptInterface(ConSpyActivity.JS_INTERFACE)).passResponse("POST", base + "/site.css", "a=1&b=2", null, null);
+        ((PageJavascriptInterface) web(activity).getJavascriptInterface(ConSpyActivity.JS_INTERFACE)).passResponse("POST", base + "/site.css", "a=1&b=2", null, null);
         intercept(activity, base + "/site.css", "POST", "text/css");
         activity.networkList.get(1).response = Constant.VAR.TOO_LONG;
         for (int i = 0; i < 2; i++) {

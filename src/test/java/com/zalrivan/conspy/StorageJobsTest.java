@@ -25,8 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 public class StorageJobsTest extends ConSpyTestBase {
     private static final String PAGE = "https://shop.example/";
 
-    private static ConSpyActivity$8 page(ConSpyActivity activity) {
-        return (ConSpyActivity$8) web(activity).getJavascriptInterface(ConSpyActivity.JS_INTERFACE);
+    private static PageJavascriptInterface page(ConSpyActivity activity) {
+        return (PageJavascriptInterface) web(activity).getJavascriptInterface(ConSpyActivity.JS_INTERFACE);
     }
 
     private static String rows(ConSpyActivity activity, int listId) {

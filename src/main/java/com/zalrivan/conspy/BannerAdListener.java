@@ -7,16 +7,16 @@ import com.google.android.gms.ads.AdListener;
 /**
  * The banner's AdListener: an ad that fails to load leaves no empty space behind.
  */
-public class ConSpyActivity$13 extends AdListener {
+public class BannerAdListener extends AdListener {
     private final ConSpyActivity activity;
 
-    ConSpyActivity$13(ConSpyActivity activity) {
+    BannerAdListener(ConSpyActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
-        activity.runOnUiThread(new ConSpyActivity13AdFailedRunnable(this));
+        activity.runOnUiThread(new AdFailedRunnable(this));
     }
 
     void hideBanner() {

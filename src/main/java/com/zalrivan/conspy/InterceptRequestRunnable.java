@@ -3,10 +3,10 @@ package com.zalrivan.conspy;
 /**
  * Captures only the client; no request data is carried into the intercept handler.
  */
-public final class ConSpyActivity9InterceptRunnable implements Runnable {
-    public final ConSpyActivity$9 webViewClient;
+public final class InterceptRequestRunnable implements Runnable {
+    public final InspectorWebViewClient webViewClient;
 
-    public ConSpyActivity9InterceptRunnable(ConSpyActivity$9 webViewClient) {
+    public InterceptRequestRunnable(InspectorWebViewClient webViewClient) {
         this.webViewClient = webViewClient;
     }
 

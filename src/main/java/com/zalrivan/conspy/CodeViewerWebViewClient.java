@@ -9,12 +9,12 @@ import android.widget.ScrollView;
 /**
  * RequestDetailFragment's WebViewClient for the code viewer: shows the page once it has loaded.
  */
-public class RequestDetailFragment$1 extends WebViewClient {
+public class CodeViewerWebViewClient extends WebViewClient {
     private final RequestDetailFragment fragment;
     private final ProgressBar codeLoading;
     private final ScrollView webViewWrap;
 
-    RequestDetailFragment$1(RequestDetailFragment fragment, ProgressBar codeLoading, ScrollView webViewWrap) {
+    CodeViewerWebViewClient(RequestDetailFragment fragment, ProgressBar codeLoading, ScrollView webViewWrap) {
         this.fragment = fragment;
         this.codeLoading = codeLoading;
         this.webViewWrap = webViewWrap;

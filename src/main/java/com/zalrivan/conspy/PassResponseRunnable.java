@@ -3,10 +3,10 @@ package com.zalrivan.conspy;
 /**
  * Captures only the interface; the passResponse handler gets no arguments when run.
  */
-public final class ConSpyActivity8PassResponseRunnable implements Runnable {
-    public final ConSpyActivity$8 jsInterface;
+public final class PassResponseRunnable implements Runnable {
+    public final PageJavascriptInterface jsInterface;
 
-    public ConSpyActivity8PassResponseRunnable(ConSpyActivity$8 jsInterface) {
+    public PassResponseRunnable(PageJavascriptInterface jsInterface) {
         this.jsInterface = jsInterface;
     }
 

@@ -11,10 +11,10 @@ import com.zalrivan.conspy.util.PayloadRecorder;
  * The page's JavaScript interface (window.ConSpy): the injected scripts report requests and
  * storage here. Calls arrive on a background thread; the lists change on the UI thread.
  */
-public class ConSpyActivity$8 {
+public class PageJavascriptInterface {
     private final ConSpyActivity activity;
 
-    ConSpyActivity$8(ConSpyActivity activity) {
+    PageJavascriptInterface(ConSpyActivity activity) {
         this.activity = activity;
     }
 
@@ -24,7 +24,7 @@ public class ConSpyActivity$8 {
     @JavascriptInterface
     public void passResponse(String method, String url, String payload, String status, String response) {
         PayloadRecorder.record(method, url, payload, status, response);
-        activity.runOnUiThread(new ConSpyActivity8PassResponseRunnable(this));
+        activity.runOnUiThread(new PassResponseRunnable(this));
     }
 
     void refreshRequests() {
@@ -34,7 +34,7 @@ public class ConSpyActivity$8 {
     @JavascriptInterface
     public void passLocalStorage(String json) {
         JsonObject jsonObject = JsonParser.parseString(json).getAsJsonObject();
-        activity.runOnUiThread(new ConSpyActivity8PassLocalStorageRunnable(this, jsonObject));
+        activity.runOnUiThread(new PassLocalStorageRunnable(this, jsonObject));
     }
 
     void showLocalStorage(JsonObject jsonObject) {
@@ -44,7 +44,7 @@ public class ConSpyActivity$8 {
     @JavascriptInterface
     public void passSessionStorage(String json) {
         JsonObject jsonObject = JsonParser.parseString(json).getAsJsonObject();
-        activity.runOnUiThread(new ConSpyActivity8PassSessionStorageRunnable(this, jsonObject));
+        activity.runOnUiThread(new PassSessionStorageRunnable(this, jsonObject));
     }
 
     void showSessionStorage(JsonObject jsonObject) {

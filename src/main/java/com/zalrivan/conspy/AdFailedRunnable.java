@@ -3,10 +3,10 @@ package com.zalrivan.conspy;
 /**
  * Runs the ad listener's load-failure handler; nothing but that listener is held.
  */
-public final class ConSpyActivity13AdFailedRunnable implements Runnable {
-    public final ConSpyActivity$13 adListener;
+public final class AdFailedRunnable implements Runnable {
+    public final BannerAdListener adListener;
 
-    public ConSpyActivity13AdFailedRunnable(ConSpyActivity$13 adListener) {
+    public AdFailedRunnable(BannerAdListener adListener) {
         this.adListener = adListener;
     }
 

@@ -29,7 +29,7 @@ import java.util.Map;
  * The main WebView's client: records every request of the page, keeps the history and refreshes
  * the console, storage and cookie panels with each page.
  */
-public class ConSpyActivity$9 extends WebViewClient {
+public class InspectorWebViewClient extends WebViewClient {
     /**
      * Longer response bodies are kept as Constant.VAR.TOO_LONG.
      */
@@ -37,7 +37,7 @@ public class ConSpyActivity$9 extends WebViewClient {
 
     private final ConSpyActivity activity;
 
-    ConSpyActivity$9(ConSpyActivity activity) {
+    InspectorWebViewClient(ConSpyActivity activity) {
         this.activity = activity;
     }
 
@@ -82,7 +82,7 @@ public class ConSpyActivity$9 extends WebViewClient {
             }
         }
         activity.networkList.add(networkObject);
-        activity.runOnUiThread(new ConSpyActivity9InterceptRunnable(this));
+        activity.runOnUiThread(new InterceptRequestRunnable(this));
         return response;
     }
 

@@ -6,11 +6,11 @@ import com.google.gson.JsonObject;
  * Holds the session storage JsonObject by reference; run passes that same object every time it
  * executes.
  */
-public final class ConSpyActivity8PassSessionStorageRunnable implements Runnable {
-    public final ConSpyActivity$8 jsInterface;
+public final class PassSessionStorageRunnable implements Runnable {
+    public final PageJavascriptInterface jsInterface;
     public final JsonObject jsonObject;
 
-    public ConSpyActivity8PassSessionStorageRunnable(ConSpyActivity$8 jsInterface, JsonObject jsonObject) {
+    public PassSessionStorageRunnable(PageJavascriptInterface jsInterface, JsonObject jsonObject) {
         this.jsInterface = jsInterface;
         this.jsonObject = jsonObject;
     }
