@@ -6,7 +6,7 @@ import com.android.billingclient.api.SkuDetailsResponseListener;
 import java.util.List;
 
 /**
- * Passes SKU detail results to the checkPriceUpdate handler; no result code or list check happens
+ * Passes SKU detail results to the confirmPriceChange handler; no result code or list check happens
  * here.
  */
 public final class CheckPriceUpdateSkuListener implements SkuDetailsResponseListener {

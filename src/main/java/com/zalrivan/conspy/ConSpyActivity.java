@@ -70,8 +70,8 @@ public class ConSpyActivity extends AppCompatActivity implements LinkFragment.On
     static final int UPDATE_REQUEST_CODE = 1202;
     static final String JS_INTERFACE = "ConSpy";
     /**
-     * Injected at page start: reports each XMLHttpRequest and fetch call to PageJavascriptInterface, its
-     * payload when sent and its status and body when done.
+     * Injected at page start: reports each XMLHttpRequest and fetch call to PageJavascriptInterface,
+     * its payload when sent and its status and body when done.
      */
     static final String RECORDER_SCRIPT = "(function(){if(window.__conspy)return;window.__conspy=1;"
             + "var u=function(x){try{return new URL(x,location.href).href}catch(e){return String(x)}};"
@@ -136,7 +136,7 @@ public class ConSpyActivity extends AppCompatActivity implements LinkFragment.On
             Config.IS_SUBSCRIBED = true;
             navigation.initNavigation(this);
             adView.setVisibility(View.GONE);
-            billingClient.querySkuDetailsAsync(subscriptionParams(), new ConSpyActivityNullSkuListener(this));
+            billingClient.querySkuDetailsAsync(subscriptionParams(), new SavePriceSkuListener(this));
         }
     }
 
@@ -156,7 +156,7 @@ public class ConSpyActivity extends AppCompatActivity implements LinkFragment.On
         for (SkuDetails skuDetails : skuDetailsList) {
             if (!prevPrice.equals(skuDetails.getPrice())) {
                 PriceChangeFlowParams params = PriceChangeFlowParams.newBuilder().setSkuDetails(skuDetails).build();
-                billingClient.launchPriceChangeConfirmationFlow(this, params, PriceChangeConfirmationNullListener.INSTANCE);
+                billingClient.launchPriceChangeConfirmationFlow(this, params, PriceChangeConfirmationLogListener.INSTANCE);
             }
         }
     }
@@ -273,9 +273,9 @@ public class ConSpyActivity extends AppCompatActivity implements LinkFragment.On
         RelativeLayout panelContainer = findViewById(R.id.panel_container);
         int halfHeight = panelContainer.getLayoutParams().height;
         int fullHeight = ViewGroup.LayoutParams.MATCH_PARENT;
-        collapseBtn.setOnClickListener(new OnCreate7ClickListener(collapseBtn, halfBtn, fullBtn, panelContainer));
-        halfBtn.setOnClickListener(new OnCreate8ClickListener(halfBtn, collapseBtn, fullBtn, panelContainer, halfHeight));
-        fullBtn.setOnClickListener(new OnCreate9ClickListener(fullBtn, collapseBtn, halfBtn, panelContainer, fullHeight));
+        collapseBtn.setOnClickListener(new CollapsePanelClickListener(collapseBtn, halfBtn, fullBtn, panelContainer));
+        halfBtn.setOnClickListener(new HalfPanelClickListener(halfBtn, collapseBtn, fullBtn, panelContainer, halfHeight));
+        fullBtn.setOnClickListener(new FullPanelClickListener(fullBtn, collapseBtn, halfBtn, panelContainer, fullHeight));
         findViewById(R.id.inspector_bar).setOnClickListener(new ConSpyActivityButtonClickListener(halfBtn));
 
         // console
@@ -292,7 +292,7 @@ public class ConSpyActivity extends AppCompatActivity implements LinkFragment.On
         findViewById(R.id.console_run).setOnClickListener(new OnCreateTextClickListener(this, consoleInput));
         MaterialButton preserveLog = findViewById(R.id.preserve_log);
         preserveLog.setText(Config.preserveLog ? R.string.preserve_log_on : R.string.preserve_log_off);
-        preserveLog.setOnClickListener(new OnCreate12ClickListener(this, preserveLog));
+        preserveLog.setOnClickListener(new PreserveLogClickListener(this, preserveLog));
 
         // network
         RecyclerView networkView = findViewById(R.id.network_list);
@@ -379,7 +379,7 @@ public class ConSpyActivity extends AppCompatActivity implements LinkFragment.On
         findViewById(R.id.network_filter_apply).setOnClickListener(new HandleNetworkFiltersClickListener(this, filterText, filteredList));
         findViewById(R.id.network_filter_close).setOnClickListener(new HandleNetworkFiltersButtonClickListener(filterBtn));
         filterBtn.setOnClickListener(new HandleNetworkFiltersLayoutClickListener(this, filterBar, filterBtn));
-        findViewById(R.id.network_filter_reset).setOnClickListener(new HandleNetworkFilters16ClickListener(this, filteredList));
+        findViewById(R.id.network_filter_reset).setOnClickListener(new HandleNetworkFiltersResetClickListener(this, filteredList));
     }
 
     void applyNetworkFilter(TextInputEditText filterText, ArrayList<NetworkObject> filteredList, View v) {

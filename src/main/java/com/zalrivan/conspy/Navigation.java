@@ -86,22 +86,22 @@ public class Navigation {
         subscribeBtn.setVisibility(Config.IS_SUBSCRIBED ? View.GONE : View.VISIBLE);
         unsubscribeBtn.setVisibility(Config.IS_SUBSCRIBED ? View.VISIBLE : View.GONE);
 
-        menu.setOnClickListener(new NavigationLayoutClickListener0(naviMenu));
-        about.setOnClickListener(new NavigationClickListener1(this, naviMenu, context));
+        menu.setOnClickListener(new NavigationMenuOpenClickListener(naviMenu));
+        about.setOnClickListener(new NavigationAboutClickListener(this, naviMenu, context));
         // Tapping outside the buttons closes the menu.
-        naviMenu.setOnClickListener(new NavigationLayoutClickListener2(naviMenu));
-        subscribeBtn.setOnClickListener(new NavigationClickListener3(this, context, naviMenu));
+        naviMenu.setOnClickListener(new NavigationMenuCloseClickListener(naviMenu));
+        subscribeBtn.setOnClickListener(new NavigationSubscribeClickListener(this, context, naviMenu));
 
         final WebView mainWebview = currentActivity.findViewById(R.id.webview);
-        bookmarkBtn.setOnClickListener(new NavigationWebClickListener4(mainWebview, context, naviMenu));
-        bookmarks.setOnClickListener(new NavigationLayoutClickListener5(context, naviMenu));
+        bookmarkBtn.setOnClickListener(new NavigationAddBookmarkClickListener(mainWebview, context, naviMenu));
+        bookmarks.setOnClickListener(new NavigationBookmarksClickListener(context, naviMenu));
         history.setOnClickListener(new NavigationContextClickListener(context, naviMenu));
-        share.setOnClickListener(new NavigationWebClickListener7(mainWebview, context, naviMenu));
+        share.setOnClickListener(new NavigationShareClickListener(mainWebview, context, naviMenu));
 
         // search
         url.setOnEditorActionListener(new NavigationEditorActionListener(this, url, context));
 
-        unsubscribeBtn.setOnClickListener(new NavigationContextClickListener9(context));
+        unsubscribeBtn.setOnClickListener(new NavigationUnsubscribeClickListener(context));
     }
 
     static void openMenu(RelativeLayout naviMenu, View v) {

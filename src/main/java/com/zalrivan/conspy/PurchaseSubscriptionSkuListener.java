@@ -6,7 +6,7 @@ import com.android.billingclient.api.SkuDetailsResponseListener;
 import java.util.List;
 
 /**
- * Forwards SKU detail results to the purchaseSubscription handler unchecked, so null or empty
+ * Forwards SKU detail results to the launchBillingFlow handler unchecked, so null or empty
  * lists reach the activity as is.
  */
 public final class PurchaseSubscriptionSkuListener implements SkuDetailsResponseListener {

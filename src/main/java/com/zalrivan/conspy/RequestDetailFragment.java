@@ -152,7 +152,7 @@ public class RequestDetailFragment extends Fragment {
             webView.setWebViewClient(new CodeViewerWebViewClient(this, codeLoading, webViewWrap));
 
             detail.setOnClickListener(new RequestDetailWebClickListener(webView));
-            backButton.setOnClickListener(new RequestDetailLayoutClickListener1(detail));
+            backButton.setOnClickListener(new RequestDetailBackClickListener(detail));
 
             boolean isImage = false;
 
@@ -247,11 +247,11 @@ public class RequestDetailFragment extends Fragment {
                 }
                 // Lambdas need an effectively final copy of the flag.
                 final boolean finalIsResponseJson = isResponseJson;
-                previewButton.setOnClickListener(new RequestDetailClickListener2(this, previewView, codeView, codeLoading, finalIsResponseJson, webView));
+                previewButton.setOnClickListener(new RequestDetailPreviewClickListener(this, previewView, codeView, codeLoading, finalIsResponseJson, webView));
                 // Tapping the overlay or the code back button hides the preview. The page stays
                 // loaded in the WebView.
-                previewView.setOnClickListener(new RequestDetailLayoutClickListener3(previewView));
-                codeBackButton.setOnClickListener(new RequestDetailLayoutClickListener4(previewView));
+                previewView.setOnClickListener(new RequestDetailPreviewCloseClickListener(previewView));
+                codeBackButton.setOnClickListener(new RequestDetailPreviewBackClickListener(previewView));
             }
 
             RecyclerView mRecyclerView = view.findViewById(R.id.detail_list);

@@ -101,9 +101,9 @@ public class StorageEditFragment extends Fragment {
         storageVal.setText(this.val);
 
         // Tapping outside the card closes the fragment without reporting anything.
-        storageRoot.setOnClickListener(StorageEditNullClickListener.INSTANCE);
-        deleteBtn.setOnClickListener(new StorageEditClickListener1(this, storageVal));
-        saveBtn.setOnClickListener(new StorageEditClickListener2(this, storageVal));
+        storageRoot.setOnClickListener(StorageEditCloseClickListener.INSTANCE);
+        deleteBtn.setOnClickListener(new StorageEditDeleteClickListener(this, storageVal));
+        saveBtn.setOnClickListener(new StorageEditSaveClickListener(this, storageVal));
     }
 
     static void closeEdit(View v) {

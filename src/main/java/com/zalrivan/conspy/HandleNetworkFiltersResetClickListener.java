@@ -8,11 +8,11 @@ import java.util.ArrayList;
  * The list is shared by reference with its creator; mutations on either side are visible to the
  * other.
  */
-public final class HandleNetworkFilters16ClickListener implements View.OnClickListener {
+public final class HandleNetworkFiltersResetClickListener implements View.OnClickListener {
     public final ConSpyActivity activity;
     public final ArrayList list;
 
-    public HandleNetworkFilters16ClickListener(ConSpyActivity conSpyActivity, ArrayList arrayList) {
+    public HandleNetworkFiltersResetClickListener(ConSpyActivity conSpyActivity, ArrayList arrayList) {
         this.activity = conSpyActivity;
         this.list = arrayList;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Captures nothing, so one shared instance serves all views.
  */
-public final class StorageEditNullClickListener implements View.OnClickListener {
-    public static final StorageEditNullClickListener INSTANCE = new StorageEditNullClickListener();
+public final class StorageEditCloseClickListener implements View.OnClickListener {
+    public static final StorageEditCloseClickListener INSTANCE = new StorageEditCloseClickListener();
 
-    private StorageEditNullClickListener() {
+    private StorageEditCloseClickListener() {
     }
 
     @Override

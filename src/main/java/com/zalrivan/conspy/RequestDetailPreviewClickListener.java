@@ -5,7 +5,7 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-public final class RequestDetailClickListener2 implements View.OnClickListener {
+public final class RequestDetailPreviewClickListener implements View.OnClickListener {
     public final RequestDetailFragment fragment;
     public final RelativeLayout firstLayout;
     public final RelativeLayout secondLayout;
@@ -17,7 +17,7 @@ public final class RequestDetailClickListener2 implements View.OnClickListener {
     public final boolean flag;
     public final WebView webView;
 
-    public RequestDetailClickListener2(RequestDetailFragment requestDetailFragment, RelativeLayout relativeLayout, RelativeLayout relativeLayout2, ProgressBar progressBar, boolean z, WebView webView) {
+    public RequestDetailPreviewClickListener(RequestDetailFragment requestDetailFragment, RelativeLayout relativeLayout, RelativeLayout relativeLayout2, ProgressBar progressBar, boolean z, WebView webView) {
         this.fragment = requestDetailFragment;
         this.firstLayout = relativeLayout;
         this.secondLayout = relativeLayout2;

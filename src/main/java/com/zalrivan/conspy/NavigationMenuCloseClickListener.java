@@ -6,10 +6,10 @@ import android.widget.RelativeLayout;
 /**
  * Static target receiving only the captured layout and the clicked view.
  */
-public final class NavigationLayoutClickListener2 implements View.OnClickListener {
+public final class NavigationMenuCloseClickListener implements View.OnClickListener {
     public final RelativeLayout layout;
 
-    public NavigationLayoutClickListener2(RelativeLayout relativeLayout) {
+    public NavigationMenuCloseClickListener(RelativeLayout relativeLayout) {
         this.layout = relativeLayout;
     }
 

@@ -5,15 +5,16 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
 /**
- * All four views are fixed at construction; unlike the 8 and 9 listeners, no int is passed.
+ * All four views are fixed at construction; unlike the half and full panel listeners, no int
+ * is passed.
  */
-public final class OnCreate7ClickListener implements View.OnClickListener {
+public final class CollapsePanelClickListener implements View.OnClickListener {
     public final ImageButton firstButton;
     public final ImageButton secondButton;
     public final ImageButton thirdButton;
     public final RelativeLayout layout;
 
-    public OnCreate7ClickListener(ImageButton imageButton, ImageButton imageButton2, ImageButton imageButton3, RelativeLayout relativeLayout) {
+    public CollapsePanelClickListener(ImageButton imageButton, ImageButton imageButton2, ImageButton imageButton3, RelativeLayout relativeLayout) {
         this.firstButton = imageButton;
         this.secondButton = imageButton2;
         this.thirdButton = imageButton3;

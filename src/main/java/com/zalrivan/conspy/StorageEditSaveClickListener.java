@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.EditText;
 
 /**
- * Same captures as listener 1, but routed to the second fragment handler.
+ * Same captures as the delete listener, but routed to saveEntry.
  */
-public final class StorageEditClickListener2 implements View.OnClickListener {
+public final class StorageEditSaveClickListener implements View.OnClickListener {
     public final StorageEditFragment fragment;
     public final EditText editText;
 
-    public StorageEditClickListener2(StorageEditFragment storageEditFragment, EditText editText) {
+    public StorageEditSaveClickListener(StorageEditFragment storageEditFragment, EditText editText) {
         this.fragment = storageEditFragment;
         this.editText = editText;
     }

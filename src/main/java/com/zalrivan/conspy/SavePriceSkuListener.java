@@ -6,13 +6,13 @@ import com.android.billingclient.api.SkuDetailsResponseListener;
 import java.util.List;
 
 /**
- * Routes SKU details to the activity's null-named handler; the result and list pass through with
+ * Routes SKU details to the activity's savePrice handler; the result and list pass through with
  * no checks.
  */
-public final class ConSpyActivityNullSkuListener implements SkuDetailsResponseListener {
+public final class SavePriceSkuListener implements SkuDetailsResponseListener {
     public final ConSpyActivity activity;
 
-    public ConSpyActivityNullSkuListener(ConSpyActivity conSpyActivity) {
+    public SavePriceSkuListener(ConSpyActivity conSpyActivity) {
         this.activity = conSpyActivity;
     }
 

@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 /**
- * Same captures as the context listener but routed to initNavigation$5.
+ * Same captures as the context listener but routed to openBookmarks.
  */
-public final class NavigationLayoutClickListener5 implements View.OnClickListener {
+public final class NavigationBookmarksClickListener implements View.OnClickListener {
     public final Context context;
     public final RelativeLayout layout;
 
-    public NavigationLayoutClickListener5(Context context, RelativeLayout relativeLayout) {
+    public NavigationBookmarksClickListener(Context context, RelativeLayout relativeLayout) {
         this.context = context;
         this.layout = relativeLayout;
     }

@@ -8,12 +8,12 @@ import android.widget.RelativeLayout;
 /**
  * Holds the WebView, context and layout; order must match sharePage.
  */
-public final class NavigationWebClickListener7 implements View.OnClickListener {
+public final class NavigationShareClickListener implements View.OnClickListener {
     public final WebView webView;
     public final Context context;
     public final RelativeLayout layout;
 
-    public NavigationWebClickListener7(WebView webView, Context context, RelativeLayout relativeLayout) {
+    public NavigationShareClickListener(WebView webView, Context context, RelativeLayout relativeLayout) {
         this.webView = webView;
         this.context = context;
         this.layout = relativeLayout;

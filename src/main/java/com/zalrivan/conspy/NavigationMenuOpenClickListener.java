@@ -6,10 +6,10 @@ import android.widget.RelativeLayout;
 /**
  * Static target receiving only the captured layout and the clicked view.
  */
-public final class NavigationLayoutClickListener0 implements View.OnClickListener {
+public final class NavigationMenuOpenClickListener implements View.OnClickListener {
     public final RelativeLayout layout;
 
-    public NavigationLayoutClickListener0(RelativeLayout relativeLayout) {
+    public NavigationMenuOpenClickListener(RelativeLayout relativeLayout) {
         this.layout = relativeLayout;
     }
 

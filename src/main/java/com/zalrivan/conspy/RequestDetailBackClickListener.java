@@ -6,15 +6,15 @@ import android.widget.RelativeLayout;
 /**
  * Static target receiving the captured layout and the clicked view.
  */
-public final class RequestDetailLayoutClickListener4 implements View.OnClickListener {
+public final class RequestDetailBackClickListener implements View.OnClickListener {
     public final RelativeLayout layout;
 
-    public RequestDetailLayoutClickListener4(RelativeLayout relativeLayout) {
+    public RequestDetailBackClickListener(RelativeLayout relativeLayout) {
         this.layout = relativeLayout;
     }
 
     @Override
     public final void onClick(View view) {
-        RequestDetailFragment.backFromPreview(this.layout, view);
+        RequestDetailFragment.goBack(this.layout, view);
     }
 }

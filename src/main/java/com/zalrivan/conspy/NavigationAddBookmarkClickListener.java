@@ -6,14 +6,14 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
 /**
- * Same captures as listener 7 but routed to initNavigation$4.
+ * Same captures as the share listener but routed to addBookmark.
  */
-public final class NavigationWebClickListener4 implements View.OnClickListener {
+public final class NavigationAddBookmarkClickListener implements View.OnClickListener {
     public final WebView webView;
     public final Context context;
     public final RelativeLayout layout;
 
-    public NavigationWebClickListener4(WebView webView, Context context, RelativeLayout relativeLayout) {
+    public NavigationAddBookmarkClickListener(WebView webView, Context context, RelativeLayout relativeLayout) {
         this.webView = webView;
         this.context = context;
         this.layout = relativeLayout;

@@ -6,15 +6,15 @@ import android.widget.RelativeLayout;
 /**
  * Static target receiving the captured layout and the clicked view.
  */
-public final class RequestDetailLayoutClickListener1 implements View.OnClickListener {
+public final class RequestDetailPreviewBackClickListener implements View.OnClickListener {
     public final RelativeLayout layout;
 
-    public RequestDetailLayoutClickListener1(RelativeLayout relativeLayout) {
+    public RequestDetailPreviewBackClickListener(RelativeLayout relativeLayout) {
         this.layout = relativeLayout;
     }
 
     @Override
     public final void onClick(View view) {
-        RequestDetailFragment.goBack(this.layout, view);
+        RequestDetailFragment.backFromPreview(this.layout, view);
     }
 }

@@ -5,14 +5,14 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 /**
- * Argument order is context, then layout, unlike listener 1; keep it matching the handler.
+ * Argument order is context, then layout, unlike the about listener; keep it matching the handler.
  */
-public final class NavigationClickListener3 implements View.OnClickListener {
+public final class NavigationSubscribeClickListener implements View.OnClickListener {
     public final Navigation navigation;
     public final Context context;
     public final RelativeLayout layout;
 
-    public NavigationClickListener3(Navigation navigation, Context context, RelativeLayout relativeLayout) {
+    public NavigationSubscribeClickListener(Navigation navigation, Context context, RelativeLayout relativeLayout) {
         this.navigation = navigation;
         this.context = context;
         this.layout = relativeLayout;

@@ -5,14 +5,15 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 /**
- * Argument order is layout, then context, unlike listener 3; it must match the handler signature.
+ * Argument order is layout, then context, unlike the subscribe listener; it must match the handler
+ * signature.
  */
-public final class NavigationClickListener1 implements View.OnClickListener {
+public final class NavigationAboutClickListener implements View.OnClickListener {
     public final Navigation navigation;
     public final RelativeLayout layout;
     public final Context context;
 
-    public NavigationClickListener1(Navigation navigation, RelativeLayout relativeLayout, Context context) {
+    public NavigationAboutClickListener(Navigation navigation, RelativeLayout relativeLayout, Context context) {
         this.navigation = navigation;
         this.layout = relativeLayout;
         this.context = context;

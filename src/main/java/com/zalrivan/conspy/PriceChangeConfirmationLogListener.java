@@ -7,10 +7,10 @@ import com.android.billingclient.api.PriceChangeConfirmationListener;
  * Captures nothing, so one shared instance serves every call; the private constructor keeps it the
  * only one.
  */
-public final class PriceChangeConfirmationNullListener implements PriceChangeConfirmationListener {
-    public static final PriceChangeConfirmationNullListener INSTANCE = new PriceChangeConfirmationNullListener();
+public final class PriceChangeConfirmationLogListener implements PriceChangeConfirmationListener {
+    public static final PriceChangeConfirmationLogListener INSTANCE = new PriceChangeConfirmationLogListener();
 
-    private PriceChangeConfirmationNullListener() {
+    private PriceChangeConfirmationLogListener() {
     }
 
     @Override

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Holds only a context, passed with the clicked view to a static handler.
  */
-public final class NavigationContextClickListener9 implements View.OnClickListener {
+public final class NavigationUnsubscribeClickListener implements View.OnClickListener {
     public final Context context;
 
-    public NavigationContextClickListener9(Context context) {
+    public NavigationUnsubscribeClickListener(Context context) {
         this.context = context;
     }
 

@@ -6,11 +6,11 @@ import android.widget.EditText;
 /**
  * The edit text is captured once; its current content is available to the handler at click time.
  */
-public final class StorageEditClickListener1 implements View.OnClickListener {
+public final class StorageEditDeleteClickListener implements View.OnClickListener {
     public final StorageEditFragment fragment;
     public final EditText editText;
 
-    public StorageEditClickListener1(StorageEditFragment storageEditFragment, EditText editText) {
+    public StorageEditDeleteClickListener(StorageEditFragment storageEditFragment, EditText editText) {
         this.fragment = storageEditFragment;
         this.editText = editText;
     }

@@ -7,11 +7,11 @@ import com.google.android.material.button.MaterialButton;
 /**
  * The button captured here may differ from the clicked view; both are passed to the handler.
  */
-public final class OnCreate12ClickListener implements View.OnClickListener {
+public final class PreserveLogClickListener implements View.OnClickListener {
     public final ConSpyActivity activity;
     public final MaterialButton button;
 
-    public OnCreate12ClickListener(ConSpyActivity conSpyActivity, MaterialButton materialButton) {
+    public PreserveLogClickListener(ConSpyActivity conSpyActivity, MaterialButton materialButton) {
         this.activity = conSpyActivity;
         this.button = materialButton;
     }

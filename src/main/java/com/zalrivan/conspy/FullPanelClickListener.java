@@ -8,14 +8,14 @@ import android.widget.RelativeLayout;
  * The int is copied at construction, so the handler gets the value from when the listener was
  * made, not at click time.
  */
-public final class OnCreate9ClickListener implements View.OnClickListener {
+public final class FullPanelClickListener implements View.OnClickListener {
     public final ImageButton firstButton;
     public final ImageButton secondButton;
     public final ImageButton thirdButton;
     public final RelativeLayout layout;
     public final int value;
 
-    public OnCreate9ClickListener(ImageButton imageButton, ImageButton imageButton2, ImageButton imageButton3, RelativeLayout relativeLayout, int i) {
+    public FullPanelClickListener(ImageButton imageButton, ImageButton imageButton2, ImageButton imageButton3, RelativeLayout relativeLayout, int i) {
         this.firstButton = imageButton;
         this.secondButton = imageButton2;
         this.thirdButton = imageButton3;

@@ -6,10 +6,10 @@ import android.widget.RelativeLayout;
 /**
  * Static target receiving the captured layout and the clicked view.
  */
-public final class RequestDetailLayoutClickListener3 implements View.OnClickListener {
+public final class RequestDetailPreviewCloseClickListener implements View.OnClickListener {
     public final RelativeLayout layout;
 
-    public RequestDetailLayoutClickListener3(RelativeLayout relativeLayout) {
+    public RequestDetailPreviewCloseClickListener(RelativeLayout relativeLayout) {
         this.layout = relativeLayout;
     }
 
