@@ -100,12 +100,12 @@ public class ConsoleDetailFragment extends Fragment {
         } else {
             // No page loads here, so onPageFinished never runs and the spinner must be hidden now.
             consoleLoading.setVisibility(View.GONE);
-            ViewGroup.LayoutParams layoutParams1 = message.getLayoutParams();
+            ViewGroup.LayoutParams messageParams = message.getLayoutParams();
             // This is 170dp in pixels for the screen density, e.g. 340px at density 2.0. It is
             // added to the message's height.
             float dpAsPixels = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 170.0F,
                     getResources().getDisplayMetrics());
-            layoutParams.height = layoutParams1.height + Math.round(dpAsPixels);
+            layoutParams.height = messageParams.height + Math.round(dpAsPixels);
         }
 
         detailInner.setLayoutParams(layoutParams);

@@ -69,7 +69,7 @@ public class Navigation {
 
     void initNavigation(Context context) {
         // The cast throws unless context is an Activity.
-        final Activity currentActivity = ((Activity) context);
+        final Activity currentActivity = (Activity) context;
         final EditText url = currentActivity.findViewById(R.id.navi_url);
         final ImageButton menu = currentActivity.findViewById(R.id.navi);
         final RelativeLayout naviMenu = currentActivity.findViewById(R.id.navi_menu);
@@ -156,12 +156,11 @@ public class Navigation {
     }
 
     static void sharePage(WebView mainWebview, Context context, RelativeLayout naviMenu, View v) {
-        Intent share1 = new Intent(Intent.ACTION_SEND);
-        share1.setType("text/plain");
-        String url1 = mainWebview.getUrl();
-        share1.putExtra(Intent.EXTRA_SUBJECT, mainWebview.getTitle());
-        share1.putExtra(Intent.EXTRA_TEXT, url1);
-        context.startActivity(Intent.createChooser(share1, context.getString(R.string.share_via)));
+        Intent share = new Intent(Intent.ACTION_SEND);
+        share.setType("text/plain");
+        share.putExtra(Intent.EXTRA_SUBJECT, mainWebview.getTitle());
+        share.putExtra(Intent.EXTRA_TEXT, mainWebview.getUrl());
+        context.startActivity(Intent.createChooser(share, context.getString(R.string.share_via)));
 
         naviMenu.setVisibility(View.GONE);
     }
@@ -189,16 +188,16 @@ public class Navigation {
     }
 
     static void openUnsubscribe(Context context, View v) {
-        String url12 = context.getString(R.string.unsubscribe_url);
+        String unsubscribeUrl = context.getString(R.string.unsubscribe_url);
         try {
-            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url12));
+            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(unsubscribeUrl));
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Chrome is tried first. If it is missing, the plain intent lets the system pick a
             // handler.
             i.setPackage("com.android.chrome");
             context.startActivity(i);
         } catch (ActivityNotFoundException exception) {
-            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url12));
+            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(unsubscribeUrl));
             context.startActivity(i);
         }
     }

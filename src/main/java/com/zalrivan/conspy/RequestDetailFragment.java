@@ -127,7 +127,7 @@ public class RequestDetailFragment extends Fragment {
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        (view).requestFocus();
+        view.requestFocus();
 
         if (resourceRequest != null) {
             WebResourceRequest request = resourceRequest.request;
@@ -245,9 +245,7 @@ public class RequestDetailFragment extends Fragment {
                 } else {
                     previewButton.setVisibility(View.GONE);
                 }
-                // Lambdas need an effectively final copy of the flag.
-                final boolean finalIsResponseJson = isResponseJson;
-                previewButton.setOnClickListener(new RequestDetailPreviewClickListener(this, previewView, codeView, codeLoading, finalIsResponseJson, webView));
+                previewButton.setOnClickListener(new RequestDetailPreviewClickListener(this, previewView, codeView, codeLoading, isResponseJson, webView));
                 // Tapping the overlay or the code back button hides the preview. The page stays
                 // loaded in the WebView.
                 previewView.setOnClickListener(new RequestDetailPreviewCloseClickListener(previewView));
@@ -279,7 +277,7 @@ public class RequestDetailFragment extends Fragment {
         detail.callOnClick();
     }
 
-    void showPreview(RelativeLayout previewView, RelativeLayout codeView, ProgressBar codeLoading, boolean finalIsResponseJson, WebView webView, View v) {
+    void showPreview(RelativeLayout previewView, RelativeLayout codeView, ProgressBar codeLoading, boolean isResponseJson, WebView webView, View v) {
         previewView.setVisibility(View.VISIBLE);
         codeView.setVisibility(View.VISIBLE);
         codeLoading.setVisibility(View.VISIBLE);
@@ -294,7 +292,7 @@ public class RequestDetailFragment extends Fragment {
             Log.d(TAG, ex.toString());
         }
 
-        if (finalIsResponseJson) {
+        if (isResponseJson) {
             // JSON goes as "code" with lang=json. Other text goes as "url" plus "src",
             // and "src" is left out when the response is the "too long" marker. lang
             // is then picked from a ".js" or ".css" substring in the URL, or omitted.

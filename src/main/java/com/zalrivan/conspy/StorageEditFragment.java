@@ -21,9 +21,9 @@ import com.google.android.material.button.MaterialButton;
  * OnDataPass.
  */
 public class StorageEditFragment extends Fragment {
-    private static final String ARG_PARAM1 = "type";
-    private static final String ARG_PARAM2 = "key";
-    private static final String ARG_PARAM3 = "val";
+    private static final String ARG_TYPE = "type";
+    private static final String ARG_KEY = "key";
+    private static final String ARG_VAL = "val";
 
     private String type;
     private String key;
@@ -34,9 +34,9 @@ public class StorageEditFragment extends Fragment {
     static StorageEditFragment newInstance(String storageType, String storageKey, String storageVal) {
         StorageEditFragment fragment = new StorageEditFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, storageType);
-        args.putString(ARG_PARAM2, storageKey);
-        args.putString(ARG_PARAM3, storageVal);
+        args.putString(ARG_TYPE, storageType);
+        args.putString(ARG_KEY, storageKey);
+        args.putString(ARG_VAL, storageVal);
         fragment.setArguments(args);
         return fragment;
     }
@@ -65,9 +65,9 @@ public class StorageEditFragment extends Fragment {
         // The arguments come from newInstance. type must end up non-null, because onViewCreated
         // calls equals on it.
         if (getArguments() != null) {
-            type = getArguments().getString(ARG_PARAM1);
-            key = getArguments().getString(ARG_PARAM2);
-            val = getArguments().getString(ARG_PARAM3);
+            type = getArguments().getString(ARG_TYPE);
+            key = getArguments().getString(ARG_KEY);
+            val = getArguments().getString(ARG_VAL);
         }
     }
 
@@ -78,7 +78,7 @@ public class StorageEditFragment extends Fragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        (view).requestFocus();
+        view.requestFocus();
 
         TextView storageType = view.findViewById(R.id.storage_type);
         TextView storageKey = view.findViewById(R.id.storage_key);

@@ -38,8 +38,7 @@ public class AutoSuggestAdapter extends ArrayAdapter<String> {
 
         @Override
         public CharSequence convertResultToString(Object resultValue) {
-            String str = (String) resultValue;
-            return str;
+            return (String) resultValue;
         }
 
         @Override

@@ -85,11 +85,11 @@ public class RequestAdapter extends RecyclerView.Adapter<RequestAdapter.ViewHold
             String networkResponse = PayloadRecorder.getResponse(request.getMethod(), request.getUrl().toString());
             int textColor = ContextCompat.getColor(mContext, R.color.colorWhite);
             if (networkResponse != null) {
-                String[] strArr = networkResponse.split("##");
-                if (strArr.length > 0) {
+                String[] responseParts = networkResponse.split("##");
+                if (responseParts.length > 0) {
                     // The text before the first "##" is compared as a status. Anything but "200"
                     // or "201" colors the row as an error, e.g. "404##...".
-                    if (!strArr[0].equals("200") && !strArr[0].equals("201")) {
+                    if (!responseParts[0].equals("200") && !responseParts[0].equals("201")) {
                         textColor = ContextCompat.getColor(mContext, R.color.colorError);
                     }
                 }

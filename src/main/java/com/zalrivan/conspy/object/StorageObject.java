@@ -50,13 +50,13 @@ public class StorageObject {
         if (cookies != null) {
             String[] array = cookies.split(Config.REGEX_COOKIE);
             for (String str : array) {
-                String[] key = str.trim().split(Config.REGEX_COOKIE_VAL, 2);
+                String[] pair = str.trim().split(Config.REGEX_COOKIE_VAL, 2);
                 // Parts with nothing after the first '=' are skipped. The key ends at that '='; the
                 // value is all that follows it.
-                if (key.length > 1 && !key[1].isEmpty()) {
+                if (pair.length > 1 && !pair[1].isEmpty()) {
                     StorageObject object = new StorageObject();
-                    object.key = key[0];
-                    object.value = key[1];
+                    object.key = pair[0];
+                    object.value = pair[1];
                     object.type = Constant.VAR.TYPE_COOKIE;
                     objects.add(object);
                 }
